@@ -69,7 +69,7 @@ public class CopyOftagsImageView extends Activity implements
 
 	private StaggeredGridView mGridView;
 	private boolean mHasRequestedMore;
-	private NEWSampleAdapter mAdapter;
+	private univerasLoadAdapter mAdapter;
 	SlidingMenu menu;
 	TextView deletefollowB;
 	TextView followB;
@@ -110,7 +110,7 @@ public class CopyOftagsImageView extends Activity implements
 
 		progressBar1 = (ProgressBar)findViewById(R.id.progressBar1);
 		
-		mAdapter = new NEWSampleAdapter(this);
+		mAdapter = new univerasLoadAdapter(this);
 
 		mGridView.setOnScrollListener(this);
 		mGridView.setOnItemClickListener(this);

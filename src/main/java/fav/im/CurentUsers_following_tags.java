@@ -75,7 +75,7 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
 
     private boolean mHasRequestedMore;
 
-    private NEWSampleAdapter mAdapter;
+    private univerasLoadAdapter mAdapter;
 
     private ArrayList<String> mData;
 
@@ -176,7 +176,7 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
                 mGridView = (StaggeredGridView) findViewById(R.id.grid_view);
 
             getLayoutInflater();
-            mAdapter = new NEWSampleAdapter(this);
+            mAdapter = new univerasLoadAdapter(this);
 
             mGridView.setAdapter(mAdapter);
             downloadTask = new LoaderTask();
@@ -335,6 +335,11 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
      * Logout writes empty strings rather than removing the keys; this screen stays in the back
      * stack while MainActivity opens.
      */
+	public void signin(View v) {
+		menu.showMenu(true);
+		Intent m = new Intent(this, login.class);
+		startActivity(m);
+	}
     @SuppressLint("NewApi")
     public void logout(View v)
     {

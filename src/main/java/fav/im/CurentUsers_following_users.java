@@ -86,7 +86,7 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
     LoaderTask downloadTask ;
     String lastResponse;
     private boolean mHasRequestedMore;
-    private NEWSampleAdapter mAdapter;
+    private univerasLoadAdapter mAdapter;
     SlidingMenu menu ;
 
     private ArrayList<String> mData;
@@ -129,7 +129,7 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
 
 		getLayoutInflater(); 
 
-		mAdapter = new NEWSampleAdapter(this);
+		mAdapter = new univerasLoadAdapter(this);
 		mGridView.setAdapter(mAdapter);
 		
 		// With no connection, isInternetOn shows its own dialog. The side menu is not built and no
@@ -319,6 +319,11 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
  	 * Blanks the stored login and password, leaving userpic_url in place. The next start of this
  	 * screen then shows the logged-out menu.
  	 */
+	public void signin(View v) {
+		menu.showMenu(true);
+		Intent m = new Intent(this, login.class);
+		startActivity(m);
+	}
  	@SuppressLint("NewApi")
 	public void logout(View v){
  		mSetting = getSharedPreferences(login,MODE_PRIVATE);

@@ -70,7 +70,7 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 	SharedPreferences mSetting;
 	private StaggeredGridView mGridView;
 	private boolean mHasRequestedMore;
-	private aaa mAdapter;
+	private univerasLoadAdapter mAdapter;
 	int adapterInitialized = 0;
 	int page = 1;
 	String loginS = "", passwordS = "";
@@ -156,7 +156,7 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 			mGridView.setOnItemLongClickListener(this);
 
 			getLayoutInflater();
-			mAdapter = new aaa(GOODMainActivity.this);
+			mAdapter = new univerasLoadAdapter(GOODMainActivity.this);
 			downloadTask = new LoaderTask();
 			downloadTask.execute("");
 

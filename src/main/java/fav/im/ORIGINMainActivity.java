@@ -64,7 +64,7 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 
 	private StaggeredGridView mGridView;
 	private boolean mHasRequestedMore;
-	private GridItemAdapter mAdapter;
+	private univerasLoadAdapter mAdapter;
 
 	SlidingMenu menu;
 	int gridLoaded = 0;
@@ -140,7 +140,7 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 			mGridView.setOnItemClickListener(this);
 			mGridView.setOnItemLongClickListener(this);
 			getLayoutInflater();
-			mAdapter = new GridItemAdapter(this);
+			mAdapter = new univerasLoadAdapter(this);
 			downloadTask = new LoaderTask();
 			downloadTask.execute("");
 		}

@@ -65,7 +65,7 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 
 	private boolean				mHasRequestedMore;
 
-	private NEWSampleAdapter			mAdapter;
+	private univerasLoadAdapter			mAdapter;
 
 	private ArrayList<String>	mData;
 	List<SomeData> smArray;
@@ -85,7 +85,7 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 
 		getLayoutInflater();
 
-		mAdapter = new NEWSampleAdapter(this);
+		mAdapter = new univerasLoadAdapter(this);
 
 		mGridView.setAdapter(mAdapter);
 

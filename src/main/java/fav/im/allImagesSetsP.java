@@ -64,7 +64,7 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
 	public static final int SAMPLE_DATA_ITEM_COUNT = 30;
 
 	private StaggeredGridView mGridView;
-	private NEWSampleAdapter mAdapter;
+	private univerasLoadAdapter mAdapter;
 	private boolean mHasRequestedMore;
  
 	private ArrayList<String> mData;
@@ -125,7 +125,7 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
 	  mGridView = (StaggeredGridView)findViewById(R.id.grid_view);
 
     getLayoutInflater();
-    mAdapter = new NEWSampleAdapter(this);
+    mAdapter = new univerasLoadAdapter(this);
     mGridView.setAdapter(mAdapter);
      downloadTask = new LoaderTask();
     downloadTask.execute(new String[]{""});

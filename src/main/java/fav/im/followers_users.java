@@ -52,14 +52,14 @@ private static final String TAG = "StaggeredGridActivity";
 	private boolean mHasRequestedMore;
 	int page=1;
 	String name_user="";
-	private NEWSampleAdapter mAdapter;
+	private univerasLoadAdapter mAdapter;
 	private ArrayList<String> mData;
 	
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main1);
+		setContentView(R.layout.followers_users_grid);
 		//----------имя пользователя
 		   try
 			{	
@@ -71,7 +71,7 @@ private static final String TAG = "StaggeredGridActivity";
 		LayoutInflater layoutInflater = getLayoutInflater(); // or activity.getLayoutInflater();
 
 		
-		mAdapter = new NEWSampleAdapter(this);
+		mAdapter = new univerasLoadAdapter(this);
 		mGridView.setAdapter(mAdapter);
 		
 		downloadTask = new LoaderTask();

@@ -62,7 +62,7 @@ private static final String TAG = "StaggeredGridActivity";
 	private boolean mHasRequestedMore;
 	int page=1;
 	String name_user;
-	private NEWSampleAdapter mAdapter;
+	private univerasLoadAdapter mAdapter;
 	private ArrayList<String> mData;
 	//----------login
 	SharedPreferences mSetting;
@@ -117,7 +117,7 @@ private static final String TAG = "StaggeredGridActivity";
 		LayoutInflater layoutInflater = getLayoutInflater(); // or activity.getLayoutInflater();
 
 		
-		mAdapter = new NEWSampleAdapter(this);
+		mAdapter = new univerasLoadAdapter(this);
 		mGridView.setAdapter(mAdapter);
 		
 		downloadTask = new LoaderTask();

@@ -270,6 +270,11 @@ public class forgot_password extends Activity {
 		startActivity(i);
 	}
 
+	public void signin(View v) {
+		menu.showMenu(true);
+		Intent m = new Intent(this, login.class);
+		startActivity(m);
+	}
 	@SuppressLint("NewApi")
 	public void logout(View v) {
 

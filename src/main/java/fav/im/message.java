@@ -335,6 +335,11 @@ public class message extends Activity {
 		}
 	}
 	
+	public void signin(View v) {
+		menu.showMenu(true);
+		Intent m = new Intent(this, login.class);
+		startActivity(m);
+	}
 	  @SuppressLint("NewApi")
 	public void logout(View v) {
 		mSetting = getSharedPreferences(login, 0);

@@ -459,6 +459,11 @@ public class message_outbox extends Activity {
 
 	}
 
+	public void signin(View v) {
+		menu.showMenu(true);
+		Intent m = new Intent(this, login.class);
+		startActivity(m);
+	}
 	@SuppressLint("NewApi")
 	public void logout(View v) {
 

@@ -62,7 +62,7 @@ public class popularN extends Activity implements AbsListView.OnScrollListener,
 	private static final String TAG = "StaggeredGridActivity";
 	private StaggeredGridView mGridView;
 	private boolean mHasRequestedMore;
-	private NEWSampleAdapter mAdapter;
+	private univerasLoadAdapter mAdapter;
 	int yayClicks = 0 , i;
 	String loginS = "";
 	String passwordS = "";
@@ -95,7 +95,7 @@ public class popularN extends Activity implements AbsListView.OnScrollListener,
 			mGridView.setOnItemClickListener(popularN.this);
 			mGridView.setOnItemLongClickListener(popularN.this);
 			
-			mAdapter = new NEWSampleAdapter(popularN.this);
+			mAdapter = new univerasLoadAdapter(popularN.this);
 			mGridView.setAdapter(mAdapter);
 
 			// load items

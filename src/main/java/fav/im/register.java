@@ -379,9 +379,8 @@ finish();
 		EasyTracker.getInstance(this).activityStop(this);
 	}
 
-	@SuppressLint("SetJavaScriptEnabled")
+	@SuppressLint({"SetJavaScriptEnabled", "NewApi"})
 	@SuppressWarnings("deprecation")
-	@SuppressLint("NewApi")
 	public final boolean isInternetOn() {
 
 		boolean CHECK_STATE = false;

@@ -348,11 +348,11 @@ public class sets extends Activity {
 	}
 
 	void open(int pos) {
-		Intent m = new Intent(this, setsImageView.class);
+		Intent m = new Intent(this, tagsImageView.class);
 		// Appending "" turns a null URL or name into the text "null", so the next activity never
 		// receives a null extra.
-		m.putExtra("id", ObjectItemDataURL.get(pos) + "");
-		m.putExtra("data", ObjectItemData.get(pos) + "");
+		m.putExtra("url", ObjectItemDataURL.get(pos) + "");
+		m.putExtra("name", ObjectItemData.get(pos) + "");
 		startActivity(m);
 	}
 
@@ -1099,6 +1099,11 @@ public class sets extends Activity {
 		startActivity(m);
 	}
 
+	public void signin(View v) {
+		menu.showMenu(true);
+		Intent m = new Intent(this, login.class);
+		startActivity(m);
+	}
 	@SuppressLint("NewApi")
 	public void logout(View v) {
 

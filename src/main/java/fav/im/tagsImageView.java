@@ -70,7 +70,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 	private static final String TAG = "StaggeredGridActivity";
     private StaggeredGridView mGridView;
     private boolean mHasRequestedMore;
-    private NEWSampleAdapter mAdapter;
+    private univerasLoadAdapter mAdapter;
     List<SomeData> smArray;
     LoaderTask downloadTask;
     String idAuthor=null;
@@ -173,7 +173,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		          newurl = ur;
 		          strUrl = ur;
 		 mGridView = (StaggeredGridView) findViewById(R.id.grid_view);
-		        mAdapter = new NEWSampleAdapter(this);
+		        mAdapter = new univerasLoadAdapter(this);
 		        mGridView.setAdapter(mAdapter);
 		        mGridView.setOnScrollListener(this);
 		        mGridView.setOnItemClickListener(this);

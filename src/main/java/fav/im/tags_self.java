@@ -273,7 +273,7 @@ public class tags_self extends Activity{
 	 * restarts this same screen.
 	 */
 	public void popular_multi_tags(View v){
-		Intent intent = new Intent(this,popular_multi_tags.class);
+		Intent intent = new Intent(this,popular_tags.class);
     	startActivity(intent);   
     	finish();
 	}	
@@ -286,6 +286,11 @@ public class tags_self extends Activity{
 		Intent intent = new Intent(this,tags_self.class);
     	startActivity(intent);   
     	finish();
+	}
+	public void signin(View v) {
+		menu.showMenu(true);
+		Intent m = new Intent(this, login.class);
+		startActivity(m);
 	}
 	@SuppressLint("NewApi")
 	public void logout(View v){

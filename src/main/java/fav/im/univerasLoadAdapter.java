@@ -76,8 +76,8 @@ public class univerasLoadAdapter extends ArrayAdapter<SomeData> {
 		int height = data.orig_height;
 		int width = data.orig_width;
 		// This is integer arithmetic done before it is widened to double. For example, 333 * 540 /
-		// 1000 = 179 (truncated). A width of 0 throws ArithmeticException.
-		scaledHeight = height * imageWidth / width;
+		// 1000 = 179 (truncated). Feeds without the original size use the position's height ratio.
+		scaledHeight = width == 0 ? imageWidth * getPositionRatio(position) : height * imageWidth / width;
         
         // Picasso resizes to exactly imageWidth by scaledHeight and shows ic while loading and on
         // error.

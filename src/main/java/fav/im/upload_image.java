@@ -243,7 +243,6 @@ public class upload_image extends Activity {
 						CameraActivity);
 				selectedImagePath = getPath(selectedImageUri);
 				String kkk = selectedImagePath;
-				uploadFoto kkgg = new uploadFoto();
 				check = 0;
 				Intent finish = new Intent(this, uploadForm.class);;
 				finish.putExtra("resultCode", resultCode);
@@ -262,7 +261,6 @@ public class upload_image extends Activity {
 				// the captured row, and that value becomes kkk.
 				String imageId = convertImageUriToFile(imageUri, CameraActivity);
 				String kkk = selectedImagePath;
-				uploadFoto kkgg = new uploadFoto();
 				check = 0;
 				Intent finish = new Intent(this, uploadForm.class);;
 				finish.putExtra("resultCode", resultCode);
@@ -435,94 +433,4 @@ public class upload_image extends Activity {
 		}
 	}
 	
-	/**
-	 * Uploads the file at selectedImagePath, so that field must be set before execute(). Always
-	 * returns null; the response body is kept in _response.
-	 */
-	class uploadFoto extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
-
-		List<HashMap<String, Object>> countries = null;
-
-		JSONObject jObject;
-
-		@Override
-		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
-			String URL = "https://upload.example/api/v1/image/upload_image_file/";
-			String HOST_NAME = "upload.example";
-			System.out.println("11111=============================================================");
-			DefaultHttpClient httpclient = new DefaultHttpClient();
-
-			try {
-
-				httpclient.getCredentialsProvider().setCredentials(
-						new AuthScope(HOST_NAME, 443),
-						new UsernamePasswordCredentials("YOUR_USERNAME", "YOUR_PASSWORD"));
-				CredentialsProvider credProvider = new BasicCredentialsProvider();
-				credProvider.setCredentials(new AuthScope(
-						"upload.example", -1), new UsernamePasswordCredentials(
-						"YOUR_USERNAME", "YOUR_PASSWORD"));
-
-				// This replaces the client's provider, so only credProvider's credentials apply;
-				// port -1 in its scope matches any port.
-				httpclient.setCredentialsProvider(credProvider);
-				System.out.println("============================================================="+selectedImagePath);
-
-				HttpPost httpget = new HttpPost(URL);
-				
-					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(6);
-					nameValuePairs.add(new BasicNameValuePair("file", ""+selectedImagePath));
-					nameValuePairs.add(new BasicNameValuePair("set", "314955"));
-					nameValuePairs.add(new BasicNameValuePair("title", "test"));
-					nameValuePairs.add(new BasicNameValuePair("via", "android device"));
-					nameValuePairs.add(new BasicNameValuePair("ero", "1"));
-					nameValuePairs.add(new BasicNameValuePair("tags", "girls"));
-					httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-					
-					
-					
-					
-					MultipartEntity mpEntity = new MultipartEntity();
-					String filepath=selectedImagePath;
-					File file = new File(filepath);
-					ContentBody cbFile = new FileBody(file, "image/jpeg");
-					mpEntity.addPart("file", cbFile);
-					mpEntity.addPart("set", new StringBody("314955", Charset.forName("UTF-8")));
-					// Replaces the form entity set above, so the request body holds only the
-					// multipart parts file and set.
-					httpget.setEntity(mpEntity);
-							
-
-				HttpResponse response = httpclient.execute(httpget);
-				HttpEntity entity = response.getEntity();
-				System.out.println("=========================SEND================================");
-
-				if (entity != null) {
-
-					_response = EntityUtils.toString(entity, "UTF-8");
-					System.out.println("_response==="+_response);
-
-				}
-
-			} catch (Exception e) {
-
-				e.printStackTrace();
-				System.out.println("==========EEERRRORRRRRR===================================================");
-
-			} finally {
-				// Runs on success and on failure, releasing the client's connections.
-				httpclient.getConnectionManager().shutdown();
-				System.out.println("===============eeerrroorrerrr==============================================");
-
-			}
-
-			return countries;
-		}
-
-		@SuppressLint("NewApi")
-		@TargetApi(3)
-		protected void onPostExecute(List<HashMap<String, Object>> countries) {
-
-		}
-
-	}
 }

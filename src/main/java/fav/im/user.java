@@ -541,6 +541,11 @@ public class user extends Activity
 		menu.showMenu(true);
 	}
 	
+	public void signin(View v) {
+		menu.showMenu(true);
+		Intent m = new Intent(this, login.class);
+		startActivity(m);
+	}
 	@SuppressLint("NewApi")
 	public void logout(View v){
 

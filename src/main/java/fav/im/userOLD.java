@@ -465,12 +465,14 @@ try{
 				        int position, long id) {
 		        	
 			    	if(position==0){	
-						Intent m = new Intent(userOLD.this, allImagesSets.class);
+						Intent m = new Intent(userOLD.this, allImagesSetsP.class);
+						m.putExtra("name_user", loginS);
 						m.putExtra("r", "s");
 				    	startActivity(m);
 			    	};
 			    	if(position==1){	
-						Intent m = new Intent(userOLD.this, allImagesSets.class);
+						Intent m = new Intent(userOLD.this, allImagesSetsP.class);
+						m.putExtra("name_user", loginS);
 						m.putExtra("r", "l");
 				    	startActivity(m);
 			    	};
@@ -584,6 +586,11 @@ try{
 	public  void menu(View v) {
 		menu.showMenu(true);
 		};	
+	public void signin(View v) {
+		menu.showMenu(true);
+		Intent m = new Intent(this, login.class);
+		startActivity(m);
+	}
 	@SuppressLint({ "NewApi", "NewApi" })
 	public  void logout(View v) {
 		 mSetting = getSharedPreferences(login, 0);

@@ -426,14 +426,14 @@ private class ListViewLoaderTask extends AsyncTask<String, Void, List<HashMap<St
 				}
 				if (position == 2) {
 					Intent m = new Intent(userP.this,
-							following_users.class);
+							followers_users.class);
 					m.putExtra("name_user", id_user);
 					m.putExtra("r", "wi");
 					startActivity(m);
 				}
 				if (position == 3) {
 					Intent m = new Intent(userP.this,
-							following_users.class);
+							followers_users.class);
 					m.putExtra("name_user", id_user);
 					m.putExtra("r", "we");
 					startActivity(m);
@@ -661,6 +661,11 @@ public boolean onItemLongClick(AdapterView<?> parent, View view,
 	}
 	
 /**menu*********************************************************************/
+	public void signin(View v) {
+		menu.showMenu(true);
+		Intent m = new Intent(this, login.class);
+		startActivity(m);
+	}
 @SuppressLint("NewApi") public void logout(View v) {
 	mSetting = getSharedPreferences(login, 0);
 	SharedPreferences.Editor editor = mSetting.edit();

@@ -66,7 +66,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-public class MainActivityBACKAP extends Activity implements AbsListView.OnScrollListener,
+public class MainActivity extends Activity implements AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	private static final String TAG = "GridActivity";
 	private StaggeredGridView mGridView;
@@ -78,7 +78,7 @@ public class MainActivityBACKAP extends Activity implements AbsListView.OnScroll
     Typeface typeface;
     String userpic_urlS;
 	private univerasLoadAdapter mAdapter;
-	private NEWSampleAdapter mAdapter2;
+	private univerasLoadAdapter mAdapter2;
 	int loadCount = 0;
 	int page = 1;
 	LoaderTask downloadTask;
@@ -198,13 +198,13 @@ public class MainActivityBACKAP extends Activity implements AbsListView.OnScroll
           //переходим к след. активности
         fade2.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
-                startActivity(new Intent(MainActivityBACKAP.this, MainActivityBACKAP.class));
+                startActivity(new Intent(MainActivity.this, MainActivity.class));
                 finish();
             }
             public void onAnimationRepeat(Animation animation) {
             }
             public void onAnimationStart(Animation animation) {
-            	 startActivity(new Intent(MainActivityBACKAP.this, MainActivityBACKAP.class));
+            	 startActivity(new Intent(MainActivity.this, MainActivity.class));
                  finish();
             }
         });
@@ -253,7 +253,7 @@ public class MainActivityBACKAP extends Activity implements AbsListView.OnScroll
 	public void recentt(View v) {
 		menu.showMenu(true);
 		finish();
-		Intent m = new Intent(this, MainActivityBACKAP.class);
+		Intent m = new Intent(this, MainActivity.class);
 		startActivity(m);
 		}
     public void tags(View v) {
@@ -284,7 +284,7 @@ public class MainActivityBACKAP extends Activity implements AbsListView.OnScroll
 		
 	       page = 1;
 	       progressBar123.setVisibility(View.VISIBLE);
-	       mAdapter2 = new NEWSampleAdapter(this);
+	       mAdapter2 = new univerasLoadAdapter(this);
 	       mGridView.setAdapter(mAdapter2);
 			
 			mAdapter2.clear();
@@ -316,7 +316,7 @@ public class MainActivityBACKAP extends Activity implements AbsListView.OnScroll
 	        
 	     page = 1;
 	     progressBar123.setVisibility(View.VISIBLE);
-	     mAdapter2 = new NEWSampleAdapter(this);
+	     mAdapter2 = new univerasLoadAdapter(this);
        mGridView.setAdapter(mAdapter2);
 		
 		mAdapter2.clear();
@@ -418,7 +418,7 @@ public class MainActivityBACKAP extends Activity implements AbsListView.OnScroll
  		editor.putString(login, "");
  		editor.putString(password, "");
  		editor.apply();
- 		Intent m = new Intent(this, MainActivityBACKAP.class);
+ 		Intent m = new Intent(this, MainActivity.class);
  		startActivity(m);
     }
 	@Override
@@ -490,8 +490,9 @@ public class MainActivityBACKAP extends Activity implements AbsListView.OnScroll
 			Log.d(TAG, "onScroll lastInScreen - so load more");
 			mHasRequestedMore = true;
 			
-			// load the next page of the active mode once the previous load is done
-			if (loadMore && downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
+			// load the next page of the active mode once that mode's previous load is done
+			AsyncTask<?, ?, ?> active = isTagsMode ? downloadTaskNEW : isUsersMode ? downloadTaskUSER : downloadTask;
+			if (loadMore && active != null && active.getStatus() == AsyncTask.Status.FINISHED) {
 				if (isRecentMode) {downloadTask = new LoaderTask();downloadTask.execute("");}
 
 				if (isTagsMode) {
@@ -994,7 +995,7 @@ public class MainActivityBACKAP extends Activity implements AbsListView.OnScroll
  			    	   			    NetworkInfo nInfo = cm.getActiveNetworkInfo();
  			    	   			    if (nInfo != null && nInfo.isConnected()) {
  			    	   			    	arg0.cancel();
- 			    	   			    	Intent main = new Intent(MainActivityBACKAP.this, MainActivityBACKAP.class);
+ 			    	   			    	Intent main = new Intent(MainActivity.this, MainActivity.class);
  			    	   				     	startActivity(main);
  			    	   			    } else {
  			    	   			    	isOnline();

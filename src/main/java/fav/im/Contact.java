@@ -1,0 +1,98 @@
+package fav.im;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.auth.UsernamePasswordCredentials;
+import org.apache.http.client.CredentialsProvider;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.BasicCredentialsProvider;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Like: collects the image (extra "id_f") into one of the user's sets, as MainActivity's getSets
+ * keeps them, and tells the image screens through the "image" preferences.
+ */
+public class Contact extends Activity {
+	String loginS = "", passwordS = "";
+	String id_f;
+	ArrayList<String> ObjectItemDataID = new ArrayList<String>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.contact);
+		SharedPreferences mSetting = getSharedPreferences("login", 0);
+		loginS = mSetting.getString("login", "");
+		passwordS = mSetting.getString("password", "");
+		id_f = getIntent().getStringExtra("id_f");
+
+		SharedPreferences prefs = getSharedPreferences("preferencename", 0);
+		ArrayList<String> ObjectItemData = new ArrayList<String>();
+		for (int i = 0; i < prefs.getInt("id_size", 0); i++) {
+			ObjectItemData.add(prefs.getString("name_" + i, "") + " (" + prefs.getString("count_" + i, "") + ")");
+			ObjectItemDataID.add(prefs.getString("id_" + i, ""));
+		}
+		ListView listView = (ListView) findViewById(R.id.listView1);
+		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, ObjectItemData));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				new collect().execute(ObjectItemDataID.get(position));
+			}
+		});
+	}
+
+	private class collect extends AsyncTask<String, Void, Integer> {
+		@Override
+		protected Integer doInBackground(String... set) {
+			DefaultHttpClient httpclient = new DefaultHttpClient();
+			try {
+				CredentialsProvider credProvider = new BasicCredentialsProvider();
+				credProvider.setCredentials(new AuthScope("photoshare.example", AuthScope.ANY_PORT),
+						new UsernamePasswordCredentials(loginS, passwordS));
+				httpclient.setCredentialsProvider(credProvider);
+				HttpPost httppost = new HttpPost("https://photoshare.example/api/v1/image/" + id_f + "/collect/");
+				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
+				nameValuePairs.add(new BasicNameValuePair("set", set[0]));
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				HttpResponse response = httpclient.execute(httppost);
+				return response.getStatusLine().getStatusCode();
+			} catch (Exception e) {
+				e.printStackTrace();
+				return 0;
+			} finally {
+				httpclient.getConnectionManager().shutdown();
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Integer statusCode) {
+			if (statusCode != 201) {
+				Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			SharedPreferences.Editor editor = getSharedPreferences("image", MODE_PRIVATE).edit();
+			editor.putString("image", "1");
+			editor.putString("imageID", id_f);
+			editor.putString("checkIMG", "1");
+			editor.apply();
+			finish();
+		}
+	}
+}

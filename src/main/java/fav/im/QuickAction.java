@@ -1,0 +1,4 @@
+package fav.im;
+
+public class QuickAction {
+}

@@ -1,0 +1,13 @@
+package favim.api;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetPopular_tags_selfJSONParser {
+	public List<HashMap<String, Object>> parse(JSONObject jObject) throws JSONException {
+		return Rows.read(jObject, "name", "delta", "url");
+	}
+}
