@@ -322,7 +322,7 @@ public class CopyOftagsImageView extends Activity implements
 		Log.d(TAG, "onScroll lastInScreen - so load more");
             // A new page is requested only once the previous download task has finished, so a fast
             // scroll near the end does not start several overlapping downloads.
-            if (loadMore && downloadTask.getStatus() == AsyncTask.Status.FINISHED) {    
+            if (loadMore && downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.FINISHED) {    
             	// page starts at 2 and is incremented before use, so the first scroll-triggered
             	// request asks for page=3, the next for page=4, and so on.
             	page++;

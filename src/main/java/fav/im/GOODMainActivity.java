@@ -387,7 +387,7 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 				mHasRequestedMore = true;
 
 				if (loadMore)
-					if (downloadTask.getStatus() == AsyncTask.Status.FINISHED)
+					if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.FINISHED)
 						onLoadMoreItems();
 			}
 		}

@@ -338,7 +338,7 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 				Log.d(TAG, "onScroll lastInScreen - so load more");
 				mHasRequestedMore = true;
 				if (loadMore
-						&& downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
+						&& downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
 					onLoadMoreItems();
 				}
 			}
