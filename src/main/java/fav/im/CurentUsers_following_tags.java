@@ -265,7 +265,7 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
 
             // Starting a task only after the previous one has FINISHED keeps at most one page
             // request in flight, so pages are fetched in order and none is requested twice.
-            if (loadMore && downloadTask.getStatus() == AsyncTask.Status.FINISHED)
+            if (loadMore && downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.FINISHED)
             {
                 onLoadMoreItems();
             }

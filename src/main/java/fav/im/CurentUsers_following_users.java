@@ -253,7 +253,7 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
             mHasRequestedMore = true;
             // A new task starts only after the previous one has FINISHED. At most one request runs
             // at a time, and page numbers are used in order.
-            if(loadMore && downloadTask.getStatus()==AsyncTask.Status.FINISHED) {
+            if(loadMore && downloadTask != null && downloadTask.getStatus()==AsyncTask.Status.FINISHED) {
                 onLoadMoreItems();
             }
         }

@@ -282,13 +282,14 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 	        button1.setBackgroundResource(R.drawable.but_centre_najata);
 	        button1.setTextColor(Color.parseColor("#00afff"));
 		
+	       cancelLoads();
 	       page = 1;
 	       progressBar123.setVisibility(View.VISIBLE);
 	       mAdapter2 = new univerasLoadAdapter(this);
 	       mGridView.setAdapter(mAdapter2);
 			
 			mAdapter2.clear();
-			smArray.clear();
+			if (smArray != null) smArray.clear();
 
 			
 	       downloadTaskNEW = new LoaderTaskTAGS();
@@ -314,13 +315,14 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 	     button3.setBackgroundResource(R.drawable.but_right);
 	     button3.setTextColor(Color.parseColor("#00afff"));
 	        
+	     cancelLoads();
 	     page = 1;
 	     progressBar123.setVisibility(View.VISIBLE);
 	     mAdapter2 = new univerasLoadAdapter(this);
        mGridView.setAdapter(mAdapter2);
 		
 		mAdapter2.clear();
-		smArray.clear();
+		if (smArray != null) smArray.clear();
 		
        downloadTaskUSER = new LoaderTaskUSERS();
        downloadTaskUSER.execute("");
@@ -345,6 +347,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		  button2.setBackgroundResource(R.drawable.but_right);
 	      button2.setTextColor(Color.parseColor("#00afff"));
 	        
+	      cancelLoads();
 	      page = 1;
 	      progressBar123.setVisibility(View.VISIBLE);
 	      
@@ -352,12 +355,18 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 			mGridView.setAdapter(mAdapter);
 			
 			mAdapter.clear();
-			smArray.clear();
+			if (smArray != null) smArray.clear();
 
 			downloadTask = new LoaderTask();
 
 			downloadTask.execute("");
 			
+    }
+    /** Stops the loads of the other tabs, which would take this tab's pages. */
+    void cancelLoads() {
+    	for (AsyncTask<?, ?, ?> task : new AsyncTask<?, ?, ?>[] {downloadTask, downloadTaskNEW, downloadTaskUSER}) {
+    		if (task != null) task.cancel(false);
+    	}
     }
     public void popular(View v) {
 		Intent m = new Intent(this, popularN.class);

@@ -139,7 +139,7 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 				mHasRequestedMore = true;
 				if (lastInScreen == true) {
 					// Start the next page only once the previous request is done
-					if (downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
+					if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
 						downloadTask = new LoaderTask();
 						downloadTask.execute("");
 

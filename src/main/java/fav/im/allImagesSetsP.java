@@ -203,7 +203,7 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
              if(!needMoreItems)return;  
              // A new task starts only after the previous one has finished. Repeated onScroll calls
              // near the end therefore never run two page requests at once or skip page numbers.
-             if(downloadTask.getStatus() == AsyncTask.Status.FINISHED )
+             if(downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.FINISHED )
             onLoadMoreItems();  
           }
     }

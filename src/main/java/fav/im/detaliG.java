@@ -475,7 +475,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
  		 	}
  		else{
  			  			Intent m = new Intent(detaliG.this, Commnets.class);
-			  			m.putExtra("id", ""+id_image);
+			  			m.putExtra("id", ""+id);
 			  			startActivity(m);
  					}
  		  	}
@@ -706,7 +706,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 
 	public void commnets(View v) {
 		Intent intent = new Intent(this, Commnets.class);
-		intent.putExtra("id", ""+id_image);
+		intent.putExtra("id", ""+id);
 		startActivity(intent);
  	}
 	@SuppressLint("NewApi")
@@ -1482,7 +1482,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 					for(int i = 0; i < ls.size(); i++){
 						HashMap<String, Object> hm = ls.get(i);
 						String IDS  = (String) hm.get("id");
-						if(IDS.equals( idIMAGE )){
+						if(IDS.equals( id )){
  							statusFFF = "on";
 						}
 				}

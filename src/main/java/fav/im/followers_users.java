@@ -104,7 +104,7 @@ private static final String TAG = "StaggeredGridActivity";
 		if(firstVisibleItem+visibleItemCount>=totalItemCount) {
 			Log.d(TAG, "onScroll lastInScreen - so load more");
 			mHasRequestedMore = true;
-			if(loadMore && downloadTask.getStatus() == AsyncTask.Status.FINISHED) { 
+			if(loadMore && downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.FINISHED) { 
 				onLoadMoreItems();
 			}
 			

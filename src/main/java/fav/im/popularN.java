@@ -309,7 +309,7 @@ public class popularN extends Activity implements AbsListView.OnScrollListener,
 				mHasRequestedMore = true;
 				// A new load starts only once the previous task has FINISHED, so at most one
 				// request runs at a time and page advances once per load.
-				if (loadMore && downloadTask.getStatus()==AsyncTask.Status.FINISHED) {
+				if (loadMore && downloadTask != null && downloadTask.getStatus()==AsyncTask.Status.FINISHED) {
 					onLoadMoreItems();
 
 				}

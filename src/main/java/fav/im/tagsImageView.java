@@ -296,7 +296,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 	            Log.d(TAG, "onScroll lastInScreen - so load more");
 	            if(loadMore){
 	                // load the next page only when the previous request has finished
-	                if (downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
+	                if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
 	                	// An AsyncTask instance can execute only once, so each further page needs
 	                	// a new LoaderTask.
 	                	downloadTask = new LoaderTask();
