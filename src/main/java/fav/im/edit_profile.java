@@ -439,7 +439,7 @@ public class edit_profile extends Activity{
 			
 			protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 				
-				String URL="https://imagefeed.example/api/v1/user/sampleuser/edit/";
+				String URL="https://imagefeed.example/api/v1/user/" + loginS + "/edit/";
 				String HOST_NAME = "imagefeed.example";
 				DefaultHttpClient httpclient = new DefaultHttpClient();
 				try {
