@@ -487,13 +487,14 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
 		SharedPreferences mSetting = getSharedPreferences(image,
 	              MODE_PRIVATE);
 	    if (mSetting.contains(image)) {
-	      image = mSetting.getString(image, "");
-	      imageID = mSetting.getString(imageID, "");
-	      checkIMG = mSetting.getString(checkIMG, "");
+	      String liked = mSetting.getString(image, "");
+	      String likedID = mSetting.getString(imageID, "");
+	      String checked = mSetting.getString(checkIMG, "");
 	     
-	      if(checkIMG.equals("1") && image.equals("1")){
+	      if(checked.equals("1") && liked.equals("1") && likedID.equals(id)){
 	    	  ImageView like = (ImageView)findViewById(R.id.likeI);
 				 like.setImageResource(R.drawable.like_1);
+				 imageLike = true;
 				
 	      }
 	    }
@@ -506,12 +507,12 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
 		SharedPreferences mSetting = getSharedPreferences(image,
 	              MODE_PRIVATE);
 	    if (mSetting.contains(image)) {
-	      image = mSetting.getString(image, "");
+	      String liked = mSetting.getString(image, "");
 	     
-	      imageID = mSetting.getString(imageID, "");
-	      checkIMG = mSetting.getString(checkIMG, "");
+	      String likedID = mSetting.getString(imageID, "");
+	      String checked = mSetting.getString(checkIMG, "");
 	    
-	      if(checkIMG.equals("1") && image.equals("1")){
+	      if(checked.equals("1") && liked.equals("1") && likedID.equals(id)){
 	    	  ImageView like = (ImageView)findViewById(R.id.likeI);
 				 like.setImageResource(R.drawable.like_1);
 				
@@ -1140,7 +1141,7 @@ downloadTask.execute(strUrl);
 		
 	}
 	public void aut(View v) {
-		   Intent m = new Intent(this,user.class);
+		   Intent m = new Intent(this,userOLD.class);
 			  
 		     	     startActivity(m);
 		
@@ -1431,9 +1432,10 @@ public void signin(View v) {
 						     HashMap<String,Object> hm = (HashMap<String,Object>)ls.get(i);
 						     
 						     String idU = (String)hm.get("idU");
+						     if(idU.equals(idUser)) {
 						      idSvv = (String)hm.get("idS");
-						     if(idU.equals(idUser))
 						      statusFFF = "on";
+						     }
 						    }  
 						    
 						    if(statusFFF.equals("on"))
@@ -1525,6 +1527,8 @@ public void signin(View v) {
 				    	Context context = getApplicationContext();
 					    Toast toastw = Toast.makeText(context,status, Toast.LENGTH_SHORT);
 					     toastw.show();
+					     // the new follow's id, for an unfollow on this screen
+					     new getSTATUSfollow().execute("");
 			
 						 }  
 			} 

@@ -648,7 +648,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 	}
 	String idUser = null;
 	public void aut(View v) {
-		Intent m = new Intent(detaliG.this, user.class);
+		Intent m = new Intent(detaliG.this, userOLD.class);
  		startActivity(m);
 	}
 	 
@@ -794,12 +794,13 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 			 super.onResume();
 			 SharedPreferences mSetting =  getSharedPreferences(image, 0);
 				if (mSetting.contains(image)) {
-					image = mSetting.getString(image,"");	
-				 	imageID = mSetting.getString(imageID,"");	
-				 	checkIMG = mSetting.getString(checkIMG,"");
-				 	if(checkIMG.equals("1") && image.equals("1") ){
+					String liked = mSetting.getString(image, "");	
+				 	String likedID = mSetting.getString(imageID, "");	
+				 	String checked = mSetting.getString(checkIMG, "");
+				 	if(checked.equals("1") && liked.equals("1") && likedID.equals(id)){
 		  	 			ImageView  ImageView1  = (ImageView ) findViewById(R.id.likeI);
 						ImageView1.setImageResource(R.drawable.like_1);
+					 imageLike = true;
 			
 					}
 					}
@@ -810,10 +811,10 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 		 super.onPause();
 		 SharedPreferences mSetting =  getSharedPreferences(image, 0);
 			if (mSetting.contains(image)) {
-				image = mSetting.getString(image,"");	
-			 	imageID = mSetting.getString(imageID,"");		
-			 	checkIMG = mSetting.getString(checkIMG,"");
-			 	if(checkIMG.equals("1") && image.equals("1") ){
+				String liked = mSetting.getString(image, "");	
+			 	String likedID = mSetting.getString(imageID, "");		
+			 	String checked = mSetting.getString(checkIMG, "");
+			 	if(checked.equals("1") && liked.equals("1") && likedID.equals(id)){
 	  	 			ImageView  ImageView1  = (ImageView ) findViewById(R.id.likeI);
 					ImageView1.setImageResource(R.drawable.like_1);
 		
@@ -1319,6 +1320,8 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			 Toast toastw = Toast.makeText(getApplicationContext(),status,Toast.LENGTH_SHORT);
 		     toastw.show();
+			// the new follow's id, for an unfollow on this screen
+			new getSTATUSfollow().execute("");
  		}
 	}
 	
@@ -1390,8 +1393,8 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 				 for(int i = 0; i < ls.size(); i++){
 					 HashMap<String, Object> hm = ls.get(i);
  					  String idU = (String) hm.get("idU");
-					  idSvv = (String) hm.get("idS");
  					 if(idU.equals(idUser)){
+						 idSvv = (String) hm.get("idS");
 						 statusFFF = "on";	
 					}
 				 }

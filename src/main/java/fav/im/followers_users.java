@@ -52,6 +52,7 @@ private static final String TAG = "StaggeredGridActivity";
 	private boolean mHasRequestedMore;
 	int page=1;
 	String name_user="";
+	String r;
 	private univerasLoadAdapter mAdapter;
 	private ArrayList<String> mData;
 	
@@ -74,9 +75,10 @@ private static final String TAG = "StaggeredGridActivity";
 		mAdapter = new univerasLoadAdapter(this);
 		mGridView.setAdapter(mAdapter);
 		
+		name_user=getIntent().getExtras().getString("name_user");
+		r=getIntent().getExtras().getString("r");
 		downloadTask = new LoaderTask();
 		downloadTask.execute("");
-		name_user=getIntent().getExtras().getString("name_user");
 			   }}
 		   catch (Exception e) {
 		
@@ -155,7 +157,7 @@ private static final String TAG = "StaggeredGridActivity";
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 			
-			String URL ="http://favim.com/api/v1/user/"+"exampleuser"+"/followers/?page="+page;
+			String URL ="http://favim.com/api/v1/user/"+name_user+("wi".equals(r) ? "/following/" : "/followers/")+"?page="+page;
 			page++;
 			System.out.println("----URL------------------------"+URL);
 			

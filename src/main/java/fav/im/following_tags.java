@@ -78,6 +78,7 @@ private static final String TAG = "StaggeredGridActivity";
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.following_tags);
+		name_user = getIntent().getStringExtra("name_user");
 		   try
 			{	
 			   

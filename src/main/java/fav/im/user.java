@@ -610,7 +610,7 @@ public class user extends Activity
 	}
 	public void user(View v){
 		menu.showMenu(true);
-		Intent m = new Intent(this, user.class);
+		Intent m = new Intent(this, userOLD.class);
 		startActivity(m);
 	}
 

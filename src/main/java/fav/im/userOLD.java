@@ -436,7 +436,7 @@ try{
 				}
 		                  load(userpic_url,ImageView);
 		                  textView1.setText("@"+username);
-		                  ObjectItemColor.add(" ("+images_liked+")");
+		                  ObjectItemColor.add(" ("+sets+")");
 		                  ObjectItemColor.add(" ("+images_liked+")");
 		                  ObjectItemColor.add("");
 		                  ObjectItemColor.add(" ("+following_num+")");

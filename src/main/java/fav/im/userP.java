@@ -385,7 +385,7 @@ private class ListViewLoaderTask extends AsyncTask<String, Void, List<HashMap<St
 			}	
 			load(userpic_url,ImageView);
 			textView1.setText(username);
-			ObjectItemColor.add(" ("+images_liked+")");
+			ObjectItemColor.add(" ("+setsList+")");
 			ObjectItemColor.add(" ("+images_liked+")");
 			ObjectItemColor.add(" ("+following_num+")");
 			ObjectItemColor.add(" ("+followers_num+")");
@@ -1048,6 +1048,8 @@ protected void onDestroy() {
     	@Override
     	protected void onPostExecute(
     			List<HashMap<String, Object>> ls) {
+    		// the new follow's id, for an unfollow on this screen
+    		new getSTATUSfollow().execute("");
 
    	
     		}

@@ -146,7 +146,7 @@ public class AccountTest {
 		activity.image(null);
 		pick(activity, 1);
 		activity.save(null);
-		Api.until(() -> !profile(user).optString("userpic_url").isEmpty());
+		Api.until(() -> !profile(user).optString("userpic_url").endsWith("/default.png"));
 		userOLD screen = start(userOLD.class);
 		Api.until(() -> ((android.widget.TextView) screen.findViewById(R.id.textView1)).getText().toString().equals("@" + user));
 	}
