@@ -70,7 +70,7 @@ public class message extends Activity {
 	SharedPreferences mSetting;
 	String loginS = "";
 	String passwordS = "";
-	String countO,countI,countN;
+	String countO = "0", countI = "0", countN;
 	String userpic_urlS;
 	String i;
 	MyThumbnaildapter thadapter;
@@ -589,7 +589,7 @@ public class message extends Activity {
 				httpclient.getConnectionManager().shutdown();
 			}
 			// After this loop countI holds the "count" of the last entry only. With an empty list
-			// it keeps its earlier value, which starts as null.
+			// it keeps its earlier value, which starts as 0.
 			for (int i = 0; i < countries.size(); i++) {
 				HashMap<String, Object> hm = countries.get(i);
 				String s = (String) hm.get("id");

@@ -70,6 +70,7 @@ public class message_detali extends Activity {
 
 	SlidingMenu menu;
 	EditText ed1;
+	String recipient, reply;
 
 	MyThumbnaildapter thadapter;
 
@@ -168,6 +169,7 @@ public class message_detali extends Activity {
 				String tup = extras.getString("tup");
 				message_id = extras.getString("id");
 				String name = extras.getString("name");
+				recipient = name;
 				TextView TextViewLogo = (TextView) findViewById(R.id.TextViewLogo);
 				TextViewLogo.setText(name);
 
@@ -308,6 +310,7 @@ public class message_detali extends Activity {
 	}
 
 	public void send(View v) {
+		reply = ed1.getText().toString();
 		sendMessageTask sendMessageTask = new sendMessageTask();
 		sendMessageTask.execute("");
 	}
@@ -749,11 +752,11 @@ public class message_detali extends Activity {
 						3);
 				// нижний регистр буквы!!!!!!!
 				nameValuePairs.add(new BasicNameValuePair("recipients",
-						"sample_user"));
+						recipient));
 				nameValuePairs.add(new BasicNameValuePair("subject",
-						"message_detali"));
+						ObjectItemDataID.isEmpty() ? "" : "" + ObjectItemDataID.get(0)));
 				nameValuePairs.add(new BasicNameValuePair("body",
-						"message_detali"));
+						reply));
 
 				// With no charset given, the form entity uses HttpClient's default charset,
 				// ISO-8859-1.

@@ -335,6 +335,7 @@ public class message_inbox extends Activity{
 			i.putExtra("id", "" + ObjectItemDataID.get(pos));	
 			i.putExtra("tup", "Inbox");	
 			i.putExtra("name", ObjectItemDataNAME.get(pos));
+			startActivity(i);
 	}
 	public void menu(View v) 
 	{  
@@ -590,15 +591,15 @@ public class message_inbox extends Activity{
 		 			  userpic = (String) item.get("userpic");
 
 
-		 			ObjectItemData.add("сообщения" + subject + " id=" + id);
-		 			ObjectItemDataID.add(subject);
+		 			ObjectItemData.add(subject);
+		 			ObjectItemDataID.add(id);
 		 			
 		 			ObjectItemTime.add(sent_at);
 		 			ObjectItemDataUSERNAME.add(username);
 		 			ObjectItemDataUSERPIC.add(userpic);
 
 		 		} 
-		 		set(ObjectItemDataID);
+		 		set(ObjectItemData);
 		 	}
 		 }
 	 /**

@@ -456,6 +456,8 @@ public class message_outbox extends Activity {
 		Intent intent = new Intent(message_outbox.this, message_detali.class);
 		// The id is passed as a String extra under the key "id".
 		intent.putExtra("id", "" + ObjectItemDataID.get(pos));
+		intent.putExtra("name", "" + ObjectItemDataUSERNAME.get(pos));
+		startActivity(intent);
 
 	}
 
