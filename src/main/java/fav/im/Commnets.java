@@ -14,13 +14,9 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.auth.AuthScope;
-import org.apache.http.auth.UsernamePasswordCredentials;
-import org.apache.http.client.CredentialsProvider;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -62,12 +58,8 @@ public class Commnets extends Activity {
 		@Override
 		protected ArrayList<String> doInBackground(String... text) {
 			ArrayList<String> ObjectItemData = new ArrayList<String>();
-			DefaultHttpClient httpclient = new DefaultHttpClient();
+			DefaultHttpClient httpclient = App.client(loginS, passwordS);
 			try {
-				CredentialsProvider credProvider = new BasicCredentialsProvider();
-				credProvider.setCredentials(new AuthScope("photoshare.example", AuthScope.ANY_PORT),
-						new UsernamePasswordCredentials(loginS, passwordS));
-				httpclient.setCredentialsProvider(credProvider);
 				if (text.length > 0) {
 					HttpPost httppost = new HttpPost(URL);
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);

@@ -15,12 +15,8 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.auth.AuthScope;
-import org.apache.http.auth.UsernamePasswordCredentials;
-import org.apache.http.client.CredentialsProvider;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -61,12 +57,8 @@ public class Contact extends Activity {
 	private class collect extends AsyncTask<String, Void, Integer> {
 		@Override
 		protected Integer doInBackground(String... set) {
-			DefaultHttpClient httpclient = new DefaultHttpClient();
+			DefaultHttpClient httpclient = App.client(loginS, passwordS);
 			try {
-				CredentialsProvider credProvider = new BasicCredentialsProvider();
-				credProvider.setCredentials(new AuthScope("photoshare.example", AuthScope.ANY_PORT),
-						new UsernamePasswordCredentials(loginS, passwordS));
-				httpclient.setCredentialsProvider(credProvider);
 				HttpPost httppost = new HttpPost("https://photoshare.example/api/v1/image/" + id_f + "/collect/");
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
 				nameValuePairs.add(new BasicNameValuePair("set", set[0]));

@@ -565,7 +565,9 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		@Override
 		@SuppressLint("NewApi") @TargetApi(3)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
-			if (ls == null) {
+			// past the last page nothing changes, so the grid asks for no further page
+			if (ls == null || ls.isEmpty()) {
+				progressBar123.setVisibility(View.GONE);
 				return;
 			}
 			smArray = new ArrayList<SomeData>(ls.size());
@@ -685,7 +687,9 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		@Override
 		@SuppressLint("NewApi") @TargetApi(3)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
-			if (ls == null) {
+			// past the last page nothing changes, so the grid asks for no further page
+			if (ls == null || ls.isEmpty()) {
+				progressBar123.setVisibility(View.GONE);
 				return;
 			}
 			smArray = new ArrayList<SomeData>(ls.size());

@@ -16,11 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.auth.AuthScope;
-import org.apache.http.auth.UsernamePasswordCredentials;
-import org.apache.http.client.CredentialsProvider;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
@@ -61,12 +57,8 @@ public class login extends Activity {
 	private class checkLogin extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... strJson) {
-			DefaultHttpClient httpclient = new DefaultHttpClient();
+			DefaultHttpClient httpclient = App.client(loginS, passwordS);
 			try {
-				CredentialsProvider credProvider = new BasicCredentialsProvider();
-				credProvider.setCredentials(new AuthScope("photoshare.example", AuthScope.ANY_PORT),
-						new UsernamePasswordCredentials(loginS, passwordS));
-				httpclient.setCredentialsProvider(credProvider);
 				HttpResponse response = httpclient.execute(new HttpGet("https://photoshare.example/api/v1/user/sets/"));
 				EntityUtils.toString(response.getEntity());
 				if (response.getStatusLine().getStatusCode() != 200) {

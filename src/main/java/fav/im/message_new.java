@@ -14,12 +14,8 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
-import org.apache.http.auth.AuthScope;
-import org.apache.http.auth.UsernamePasswordCredentials;
-import org.apache.http.client.CredentialsProvider;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -54,12 +50,8 @@ public class message_new extends Activity {
 	private class sendMessageTask extends AsyncTask<String, Void, Integer> {
 		@Override
 		protected Integer doInBackground(String... values) {
-			DefaultHttpClient httpclient = new DefaultHttpClient();
+			DefaultHttpClient httpclient = App.client(loginS, passwordS);
 			try {
-				CredentialsProvider credProvider = new BasicCredentialsProvider();
-				credProvider.setCredentials(new AuthScope("photoshare.example", AuthScope.ANY_PORT),
-						new UsernamePasswordCredentials(loginS, passwordS));
-				httpclient.setCredentialsProvider(credProvider);
 				HttpPost httppost = new HttpPost("https://photoshare.example/api/v1/user/mail/write/");
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
 				nameValuePairs.add(new BasicNameValuePair("recipients", values[0]));

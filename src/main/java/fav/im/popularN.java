@@ -412,6 +412,8 @@ public class popularN extends Activity implements AbsListView.OnScrollListener,
 		@SuppressLint("NewApi")
 		@TargetApi(3)
 		protected void onPostExecute(List<HashMap<String, Object>> results) {
+			// past the last page nothing changes, so the grid asks for no further page
+			if (results != null && results.isEmpty()) return;
 			try { 
 				try { // ---------------------------------------------------------------------
 				// results.size() throws NullPointerException on a failed load, which is what shows

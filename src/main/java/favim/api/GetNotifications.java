@@ -1,18 +1,5 @@
 package favim.api;
 
-import java.util.HashMap;
-import java.util.List;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-public class GetNotifications {
-	/** The messages, each also carrying the answer's total "count". */
-	public List<HashMap<String, Object>> parse(JSONObject jObject) throws JSONException {
-		List<HashMap<String, Object>> list = Rows.read(jObject, "id", "subject", "sent_at", "username", "userpic");
-		for (HashMap<String, Object> map : list) {
-			map.put("count", jObject.optString("count"));
-		}
-		return list;
-	}
+/** The notifications come in the shape of the mail lists. */
+public class GetNotifications extends GetMessage {
 }

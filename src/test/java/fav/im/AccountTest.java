@@ -26,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Register, sign in, log out, forgotten password and profile editing. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+	@org.junit.After
+	public void settle() {
+		Api.settle();
+	}
+
 	static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
 	}

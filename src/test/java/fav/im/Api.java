@@ -142,11 +142,18 @@ final class Api {
 		}
 	}
 
+	/** Lets the app's last background work (loads, image fetches) come in before the next test. */
+	static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		until(() -> System.currentTimeMillis() > end);
+	}
+
 	/** Runs the main looper until the condition holds, while the app's background work goes on. */
 	static void until(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// the clock of delayed messages (such as the image loader's batches) goes on too
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40));
 			if (condition.getAsBoolean()) {
 				return;
 			}

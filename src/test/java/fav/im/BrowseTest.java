@@ -28,6 +28,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Browsing: the home feed and its tabs, popular images, tag lists, a tag's images, image detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
+	@org.junit.After
+	public void settle() {
+		Api.settle();
+	}
+
 	static <T extends Activity> T start(Class<T> type, Object... extras) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
 		for (int i = 0; i < extras.length; i += 2) {

@@ -17,6 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	@org.junit.After
+	public void settle() {
+		Api.settle();
+	}
+
 	@Test
 	public void launcherStartsMainActivityWithTheNewestUploadFirst() throws Exception {
 		String user = Api.register("ann");

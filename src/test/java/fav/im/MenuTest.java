@@ -34,6 +34,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** The side menu on every screen, the colour palette, the website link and the offline dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
+	@org.junit.After
+	public void settle() {
+		Api.settle();
+	}
+
 	/** The menu's items by their text. */
 	static Map<String, View> items(Activity activity, String anyItem) {
 		View known = null;

@@ -21,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The mail overview, inbox, sent, notifications, reading and replying, and a new message. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+	@org.junit.After
+	public void settle() {
+		Api.settle();
+	}
+
 	static void write(String from, String to, String subject, String body) throws Exception {
 		Api.form("POST", "/user/mail/write/", from, "recipients=" + to + "&subject=" + subject + "&body=" + body);
 		Api.check(201);

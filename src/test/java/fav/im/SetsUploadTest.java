@@ -28,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Sets: list, add, rename, delete, open; and upload from the gallery and the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class SetsUploadTest {
+	@org.junit.After
+	public void settle() {
+		Api.settle();
+	}
+
 	static View row(ListView list, int position) {
 		list.measure(0, 0);
 		list.layout(0, 0, 1000, 4000);

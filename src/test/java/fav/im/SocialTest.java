@@ -28,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Following tags and users, likes, comments, sharing and the profile screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
+	@org.junit.After
+	public void settle() {
+		Api.settle();
+	}
+
 	static List<String> values(JSONObject answer, String key) throws Exception {
 		List<String> values = new ArrayList<String>();
 		JSONArray results = answer.getJSONArray("results");
