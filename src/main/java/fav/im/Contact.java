@@ -11,14 +11,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Like: collects the image (extra "id_f") into one of the user's sets, as MainActivity's getSets
@@ -57,20 +49,7 @@ public class Contact extends Activity {
 	private class collect extends AsyncTask<String, Void, Integer> {
 		@Override
 		protected Integer doInBackground(String... set) {
-			DefaultHttpClient httpclient = App.client(loginS, passwordS);
-			try {
-				HttpPost httppost = new HttpPost("https://photoshare.example/api/v1/image/" + id_f + "/collect/");
-				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
-				nameValuePairs.add(new BasicNameValuePair("set", set[0]));
-				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				HttpResponse response = httpclient.execute(httppost);
-				return response.getStatusLine().getStatusCode();
-			} catch (Exception e) {
-				e.printStackTrace();
-				return 0;
-			} finally {
-				httpclient.getConnectionManager().shutdown();
-			}
+			return App.post(loginS, passwordS, "https://photoshare.example/api/v1/image/" + id_f + "/collect/", "set", set[0]);
 		}
 
 		@Override

@@ -8,16 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * A new message: recipient, subject and body; with extra "check" == 1 the recipient is the
@@ -50,22 +41,8 @@ public class message_new extends Activity {
 	private class sendMessageTask extends AsyncTask<String, Void, Integer> {
 		@Override
 		protected Integer doInBackground(String... values) {
-			DefaultHttpClient httpclient = App.client(loginS, passwordS);
-			try {
-				HttpPost httppost = new HttpPost("https://photoshare.example/api/v1/user/mail/write/");
-				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
-				nameValuePairs.add(new BasicNameValuePair("recipients", values[0]));
-				nameValuePairs.add(new BasicNameValuePair("subject", values[1]));
-				nameValuePairs.add(new BasicNameValuePair("body", values[2]));
-				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
-				HttpResponse response = httpclient.execute(httppost);
-				return response.getStatusLine().getStatusCode();
-			} catch (Exception e) {
-				e.printStackTrace();
-				return 0;
-			} finally {
-				httpclient.getConnectionManager().shutdown();
-			}
+			return App.post(loginS, passwordS, "https://photoshare.example/api/v1/user/mail/write/",
+					"recipients", values[0], "subject", values[1], "body", values[2]);
 		}
 
 		@Override
