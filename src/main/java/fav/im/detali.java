@@ -180,8 +180,10 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
 		protected void onPostExecute(List<HashMap<String,Object>> ls){
 
 			if(  status.equals("1")){
-
-				
+				((ImageView)findViewById(R.id.likeI)).setImageResource(R.drawable.like_2);
+				imageLike = false;
+				SharedPreferences mSetting = getSharedPreferences(image, MODE_PRIVATE);
+				if (id.equals(mSetting.getString(imageID, ""))) mSetting.edit().putString(image, "0").apply();
 				   }   
 			   else     { 
 				   

@@ -945,6 +945,10 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 
 			if (status.equals("1")) {
+				((ImageView) findViewById(R.id.likeI)).setImageResource(R.drawable.like_2);
+				imageLike = false;
+				SharedPreferences mSetting = getSharedPreferences(image, 0);
+				if (id.equals(mSetting.getString(imageID, ""))) mSetting.edit().putString(image, "0").apply();
  			}
 
 		}

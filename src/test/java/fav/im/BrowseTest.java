@@ -113,16 +113,19 @@ public class BrowseTest {
 	public void followedFeedsAsScreensOfTheirOwn() throws Exception {
 		String me = Api.register("fan");
 		String star = Api.register("star");
-		String theirs = Api.upload(star, "", "s", "ownscreen", Color.ORANGE);
+		List<String> theirs = new ArrayList<String>();
+		for (int i = 0; i < 8; i++) {
+			theirs.add(0, Api.upload(star, "", "s" + i, "ownscreen", Color.ORANGE));
+		}
 		Api.form("POST", "/follow/user/list/", me, "followed=" + star + "&username=" + star);
 		Api.form("POST", "/follow/tag/list/", me, "tag=ownscreen");
 		Api.signIn(me);
 		CurentUsers_following_users users = start(CurentUsers_following_users.class);
-		Api.until(() -> ids(grid(users)).size() > 0);
-		assertEquals(List.of(theirs), ids(grid(users)));
+		Api.until(() -> ids(grid(users)).size() >= 8);
+		assertEquals(theirs, ids(grid(users)));
 		CurentUsers_following_tags tags = start(CurentUsers_following_tags.class, "r", "r");
-		Api.until(() -> ids(grid(tags)).size() > 0);
-		assertEquals(List.of(theirs), ids(grid(tags)));
+		Api.until(() -> ids(grid(tags)).size() >= 8);
+		assertEquals(theirs, ids(grid(tags)));
 	}
 
 	@Test
@@ -199,12 +202,14 @@ public class BrowseTest {
 		detali activity = start(detali.class, "position", 0, "tup", "Home", "id", image);
 		FlowLayout chips = (FlowLayout) activity.findViewById(R.id.fl);
 		ListView counts = (ListView) activity.findViewById(R.id.listView1);
-		Api.until(() -> chips.getChildCount() == 2 && counts.getAdapter() != null && counts.getAdapter().getCount() == 2);
+		Api.until(() -> chips.getChildCount() == 2 && counts.getAdapter() instanceof detali.MyThumbnaildapter);
 		assertEquals(" detx ", ((TextView) chips.getChildAt(0)).getText().toString());
 		assertEquals(user, ((TextView) activity.findViewById(R.id.username)).getText().toString());
-		counts.measure(0, 0);
-		counts.layout(0, 0, 1000, 1000);
-		assertEquals(" (1)", ((TextView) counts.getChildAt(1).findViewById(R.id.color)).getText().toString());
+		counts.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		counts.layout(0, 0, 1000, 300);
+		TextView commentCount = (TextView) counts.getChildAt(1).findViewById(R.id.color);
+		assertEquals(" (1)", commentCount.getText().toString());
+		assertTrue(commentCount.getWidth() > 0);
 
 		// The strip loads its thumbnails as it scrolls; the window tells it so after a scroll.
 		java.lang.reflect.Method scrolled = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");

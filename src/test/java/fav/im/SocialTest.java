@@ -142,6 +142,11 @@ public class SocialTest {
 		assertEquals(R.drawable.like_1, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.likeI)).getDrawable()).getCreatedFromResId());
 		activity.like(null);
 		Api.until(() -> list("/set/" + set + "/", null, "id").isEmpty());
+		Api.until(() -> R.drawable.like_2 == shadowOf(((android.widget.ImageView) activity.findViewById(R.id.likeI)).getDrawable()).getCreatedFromResId());
+		controller.pause().resume();
+		assertEquals(R.drawable.like_2, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.likeI)).getDrawable()).getCreatedFromResId());
+		activity.like(null);
+		assertEquals(Contact.class.getName(), next(activity).getComponent().getClassName());
 	}
 
 	@Test
@@ -161,7 +166,7 @@ public class SocialTest {
 
 		detali detail = start(detali.class, "id", image, "tup", "Home");
 		ListView counts = (ListView) detail.findViewById(R.id.listView1);
-		Api.until(() -> counts.getAdapter() != null && counts.getAdapter().getCount() == 2);
+		Api.until(() -> counts.getAdapter() instanceof detali.MyThumbnaildapter);
 		counts.measure(0, 0);
 		counts.layout(0, 0, 1000, 1000);
 		assertEquals(" (2)", ((TextView) counts.getChildAt(1).findViewById(R.id.color)).getText().toString());
