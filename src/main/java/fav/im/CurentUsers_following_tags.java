@@ -179,6 +179,7 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
             mAdapter = new univerasLoadAdapter(this);
 
             mGridView.setAdapter(mAdapter);
+            mGridView.setOnScrollListener(this);
             downloadTask = new LoaderTask();
             downloadTask.execute(""  );
             }
@@ -651,8 +652,9 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
         @TargetApi(Build.VERSION_CODES.CUPCAKE)
         protected void onPostExecute(List<HashMap<String, Object>> ls)
         {
-            // nothing was parsed when the request failed
-            if (ls == null)
+            // nothing was parsed when the request failed; past the last page nothing changes, so
+            // the grid asks for no further page
+            if (ls == null || ls.isEmpty())
             {
                 return;
             }

@@ -131,6 +131,7 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
 
 		mAdapter = new univerasLoadAdapter(this);
 		mGridView.setAdapter(mAdapter);
+		mGridView.setOnScrollListener(this);
 		
 		// With no connection, isInternetOn shows its own dialog. The side menu is not built and no
 		// page is requested, so menu and downloadTask stay null.
