@@ -761,7 +761,7 @@ public class sets extends Activity {
 			img22 = new ArrayList<String>();
 			img33 = new ArrayList<String>();
 
-			// A null or empty result still resets every list field, but set() is skipped.
+			// A null or empty result resets every list field too, and set() shows the empty list.
 			if (ls == null || ls.size() == 0) {
 
 			} else {
@@ -805,9 +805,8 @@ public class sets extends Activity {
 
 				}
 
-				set();
-
 			}
+			set();
 		}
 	}
 

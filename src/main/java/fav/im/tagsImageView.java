@@ -160,13 +160,17 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		          followB = (TextView)findViewById(R.id.follow);
 		          deletefollowB = (TextView)findViewById(R.id.deletefollow);
 		          // The intent must carry "url" and "name". "check" is optional; getInt returns 0
-		          // when absent, which skips the follow-status lookup.
+		          // when absent, which skips the follow-status lookup and hides both follow views.
 		          Bundle extras = getIntent().getExtras();
 		          ur = extras.getString("url");
 		          name=extras.getString("name");
 		          TextView n = (TextView) findViewById(R.id.name);
 		          n.setText(name); 
 		          check = extras.getInt("check");
+		          if (check != 1) {
+		        	  followB.setVisibility(View.GONE);
+		        	  deletefollowB.setVisibility(View.GONE);
+		          }
 		          // idUser is the tag name. The status check matches it against each entry's
 		          // "idS".
 		          idUser = name;

@@ -82,10 +82,13 @@ public class SetsUploadTest {
 		assertEquals("First", open.getStringExtra("name"));
 		tagsImageView images = start(tagsImageView.class, "url", open.getStringExtra("url"), "name", "First");
 		Api.until(() -> ids(grid(images)).equals(List.of(image)));
+		assertEquals(View.GONE, images.findViewById(R.id.follow).getVisibility());
+		assertEquals(View.GONE, images.findViewById(R.id.deletefollow).getVisibility());
 
 		row(list, 0).findViewById(R.id.edit).performClick();
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.deleteBT).performClick();
 		Api.until(() -> list("/user/sets/", me, "nameSET").isEmpty());
+		Api.until(() -> list.getAdapter().getCount() == 0);
 	}
 
 	static Intent uploadFrom(int row) throws Exception {
