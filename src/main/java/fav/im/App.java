@@ -1,6 +1,8 @@
 package fav.im;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,12 @@ public class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
+
+	/** The state of a network type (0 mobile, 1 Wi-Fi); one the device has no radio for, as a Wi-Fi-only tablet's mobile, is disconnected. */
+	static NetworkInfo.State state(ConnectivityManager connec, int type) {
+		NetworkInfo info = connec.getNetworkInfo(type);
+		return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
 	}
 
 	/** An HTTP client that answers the API's Basic challenge with the given login. */

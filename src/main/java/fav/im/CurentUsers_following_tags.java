@@ -451,28 +451,22 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Check for network connections
-        if ((connec.getNetworkInfo(0)
-                .getState() == NetworkInfo.State.CONNECTED)
+        if ((App.state(connec, 0) == NetworkInfo.State.CONNECTED)
                 ||
-                (connec.getNetworkInfo(0)
-                        .getState() == NetworkInfo.State.CONNECTING)
+                (App.state(connec, 0) == NetworkInfo.State.CONNECTING)
                 ||
-                (connec.getNetworkInfo(1)
-                        .getState() == NetworkInfo.State.CONNECTING)
+                (App.state(connec, 1) == NetworkInfo.State.CONNECTING)
                 ||
-                (connec.getNetworkInfo(1)
-                        .getState() == NetworkInfo.State.CONNECTED)
+                (App.state(connec, 1) == NetworkInfo.State.CONNECTED)
                 ) {
 
             InternatFlag = true;
 
         }
         // mobile or wifi is disconnected: ask the user to retry or exit
-        else if ((connec.getNetworkInfo(0)
-                .getState() == NetworkInfo.State.DISCONNECTED)
+        else if ((App.state(connec, 0) == NetworkInfo.State.DISCONNECTED)
                 ||
-                (connec.getNetworkInfo(1)
-                        .getState() == NetworkInfo.State.DISCONNECTED)
+                (App.state(connec, 1) == NetworkInfo.State.DISCONNECTED)
                 ) {
 
 

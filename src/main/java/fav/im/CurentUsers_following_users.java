@@ -429,15 +429,15 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
  				                 (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
 
  		// Check for network connections
- 				if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
- 						connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
- 						connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
- 						connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
+ 				if ( App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
+ 						App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
+ 						App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
+ 						App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED ) {
 
  					return true;
 
- 		        }else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||
- 		        		connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED  ) {
+ 		        }else if (App.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
+ 		        		App.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED  ) {
 
  					AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 

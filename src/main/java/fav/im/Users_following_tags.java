@@ -580,19 +580,19 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 
 
 
-			  if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+			  if (App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
 
-			  connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
+			  App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
 
-			  connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
+			  App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
 
-			  connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+			  App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
 
 			  status = true;
 
-			  } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
+			  } else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
 
-			  connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+			  App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
 
 

@@ -828,13 +828,13 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 	 @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 		public final boolean isInternetOn() {
 			ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-					|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-					|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-					|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+			if (App.state(connec, 0) == NetworkInfo.State.CONNECTED
+					|| App.state(connec, 0) == NetworkInfo.State.CONNECTING
+					|| App.state(connec, 1) == NetworkInfo.State.CONNECTING
+					|| App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
 				return true;
-			} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-					|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+			} else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED
+					|| App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 				AlertDialog.Builder myDialog;
 					myDialog = new AlertDialog.Builder(this);
 					myDialog.setTitle("No internet connection");

@@ -544,14 +544,14 @@ public class edit_profile extends Activity{
 		public final boolean isInternetOn() {
 			boolean result = false;
 			ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-					connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-					connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-					connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+			if ( App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
+					App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
+					App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
+					App.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
 				result = true;
 			}
-			else if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED  ||
-					  connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ) {
+			else if ( App.state(connec, 0) == NetworkInfo.State.DISCONNECTED  ||
+					  App.state(connec, 1) == NetworkInfo.State.DISCONNECTED ) {
 				result = false;
 				AlertDialog.Builder myDialog = new AlertDialog.Builder(edit_profile.this);
 				myDialog.setTitle("No internet connection");

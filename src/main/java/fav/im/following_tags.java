@@ -419,22 +419,22 @@ return countries;
 				(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if (connec.getNetworkInfo(0).getState() ==
+		if (App.state(connec, 0) ==
 				android.net.NetworkInfo.State.CONNECTED ||
-				connec.getNetworkInfo(0).getState() ==
+				App.state(connec, 0) ==
 				android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() ==
+				App.state(connec, 1) ==
 				android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() ==
+				App.state(connec, 1) ==
 				android.net.NetworkInfo.State.CONNECTED) {
 
 			// if connected with internet
 			return true;
 
 		} else if (
-				connec.getNetworkInfo(0).getState() ==
+				App.state(connec, 0) ==
 				android.net.NetworkInfo.State.DISCONNECTED ||
-				connec.getNetworkInfo(1).getState() ==
+				App.state(connec, 1) ==
 				android.net.NetworkInfo.State.DISCONNECTED) {
 
 			AlertDialog.Builder myDialog = new AlertDialog.Builder(this);

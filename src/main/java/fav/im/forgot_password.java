@@ -399,13 +399,13 @@ public class forgot_password extends Activity {
 
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if (App.state(connec, 0) == NetworkInfo.State.CONNECTED
+				|| App.state(connec, 0) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, 1) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
 			return true;
-		} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED
+				|| App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
 			// The dialog is shown only if one of the two networks reports DISCONNECTED; in any
 			// other offline state the method returns false silently.

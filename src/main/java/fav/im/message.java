@@ -449,10 +449,10 @@ public class message extends Activity {
 	    // as online.
 	    if 
 	    (
-            connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-            connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-            connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED 
+            App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
+            App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
+            App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
+            App.state(connec, 1) == NetworkInfo.State.CONNECTED 
         )
 	    {
 	    	
@@ -465,8 +465,8 @@ public class message extends Activity {
 	    	// return false without any dialog.
 	    	if 
 	    	(
-	    		connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED  ||  
-	    		connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
+	    		App.state(connec, 0) == NetworkInfo.State.DISCONNECTED  ||  
+	    		App.state(connec, 1) == NetworkInfo.State.DISCONNECTED
     		)
 	    	{
 	    		AlertDialog.Builder myDialog = new AlertDialog.Builder(this);

@@ -440,15 +440,15 @@ public class message_detali extends Activity {
 
 		// Network types 0 and 1 are mobile and Wi-Fi. CONNECTING counts as online, so the request
 		// can start before the link is up.
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if (App.state(connec, 0) == NetworkInfo.State.CONNECTED
+				|| App.state(connec, 0) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, 1) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
 
 			mIn = true;
 
-		} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED
+				|| App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
 			AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 			myDialog.setTitle("No internet connection");

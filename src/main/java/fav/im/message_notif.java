@@ -389,12 +389,12 @@ public class message_notif extends Activity {
 	public final boolean isInternetOn() {
 		boolean state = true;
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
-		} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		if (App.state(connec, 0) == NetworkInfo.State.CONNECTED
+				|| App.state(connec, 0) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, 1) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
+		} else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED
+				|| App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 		    AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 		    myDialog.setTitle("No internet connection");
 		    myDialog.setCancelable(false);

@@ -579,16 +579,16 @@ public class message_outbox extends Activity {
 
 		// Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Either one connected or
 		// connecting counts as online.
-		if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-				|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-				|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if (App.state(cm, 0) == NetworkInfo.State.CONNECTED
+				|| App.state(cm, 0) == NetworkInfo.State.CONNECTING
+				|| App.state(cm, 1) == NetworkInfo.State.CONNECTING
+				|| App.state(cm, 1) == NetworkInfo.State.CONNECTED) {
 			return true;
 
 		}
 
-		else if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		else if (App.state(cm, 0) == NetworkInfo.State.DISCONNECTED
+				|| App.state(cm, 1) == NetworkInfo.State.DISCONNECTED) {
 
 			AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 			myDialog.setTitle("No internet connection");

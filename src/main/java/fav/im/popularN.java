@@ -603,19 +603,19 @@ public class popularN extends Activity implements AbsListView.OnScrollListener,
 		 
 		        // Check for network connections
 		 
-		        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-		                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-		                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-		                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		        if (App.state(connec, 0) == NetworkInfo.State.CONNECTED
+		                || App.state(connec, 0) == NetworkInfo.State.CONNECTING
+		                || App.state(connec, 1) == NetworkInfo.State.CONNECTING
+		                || App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
 		 
 		     connected = true;
 		 
 		       }
 		 
-		       else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+		       else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED
 		 
 		    		   
-		                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		                || App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 		               
 		         //Declare the AlertDialog Builder
 		         AlertDialog.Builder myDialog = new AlertDialog.Builder(this);

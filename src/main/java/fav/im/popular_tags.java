@@ -510,15 +510,15 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 		ConnectivityManager connec =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-				connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+		if ( App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
+				App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
+				App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
+				App.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
 
 			connected=true;
 
-		}else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-				connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ) {
+		}else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+				App.state(connec, 1) == NetworkInfo.State.DISCONNECTED ) {
 			android.app.AlertDialog.Builder myDialog = new android.app.AlertDialog.Builder(this);
 			myDialog.setTitle("No internet connection");
 			// Not cancelable, so the user has to choose Refresh or Exit.

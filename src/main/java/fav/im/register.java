@@ -387,9 +387,9 @@ finish();
 
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+		if (App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED || App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING || App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING || App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
 			CHECK_STATE = true;
-		} else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+		} else if (App.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED || App.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
 			AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 			myDialog.setTitle("No internet connection");
 			myDialog.setCancelable(false);

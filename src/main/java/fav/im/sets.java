@@ -1141,15 +1141,15 @@ public class sets extends Activity {
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if (App.state(connec, 0) == NetworkInfo.State.CONNECTED
+				|| App.state(connec, 0) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, 1) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
 
 			return true;
 
-		} else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED
+				|| App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
 
 			// if there is no connection
 

@@ -438,15 +438,15 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		     	boolean connected;
 		     	ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		     	
-		     			if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-		     			     connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-		     			     connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-		     			     connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) 
+		     			if ( App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
+		     			     App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
+		     			     App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
+		     			     App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED ) 
 		     			{
 		     				connected =true;			 
 		     			} 
-		     			else if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ||    
-		     			          connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED ) 
+		     			else if ( App.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||    
+		     			          App.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED ) 
 		     			{
 		     			      	AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 		     			      			

@@ -631,14 +631,14 @@ public class user extends Activity
 		ConnectivityManager connec =  
 				(ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// ARE WE CONNECTED TO THE NET
-		if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-				connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+		if ( App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
+				App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
+				App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
+				App.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
 			return true;
 		}
-		else if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || 
-				connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  ) {
+		else if ( App.state(connec, 0) == NetworkInfo.State.DISCONNECTED || 
+				App.state(connec, 1) == NetworkInfo.State.DISCONNECTED  ) {
 
 			AlertDialog.Builder myDialog = new AlertDialog.Builder(user.this);
 			myDialog.setTitle("No internet connection");

@@ -104,11 +104,9 @@ public class MenuTest {
 		assertTrue(all(palette.getWindow().getDecorView()).size() > 12);
 	}
 
-	@Test
-	public void everyScreensMenuHasItsHandlers() throws Exception {
-		String me = Api.register("every");
-		String image = Api.upload(me, Api.createSet(me, "S"), "e", "every", Color.RED);
-		Object[][] screens = { { MainActivity.class }, { popularN.class }, { popular_tags.class }, { tags_self.class },
+	/** Every screen with the side menu, with the extras its callers give. */
+	static Object[][] screens(String me, String image) {
+		return new Object[][] { { MainActivity.class }, { popularN.class }, { popular_tags.class }, { tags_self.class },
 				{ tagsImageView.class, "url", Api.BASE + "/tag/every/", "name", "every", "check", 1 },
 				{ CopyOftagsImageView.class, "url", Api.BASE + "/tag/every/", "name", "every" },
 				{ CurentUsers_following_tags.class }, { CurentUsers_following_users.class }, { allImagesSetsP.class, "name_user", me, "r", "s" },
@@ -117,6 +115,12 @@ public class MenuTest {
 				{ message.class }, { message_detali.class, "id", "1", "tup", "Inbox", "name", me }, { message_inbox.class },
 				{ message_outbox.class }, { message_notif.class }, { sets.class }, { user.class }, { userOLD.class },
 				{ userP.class, "id_user", me, "ID_user", "1" }, { GOODMainActivity.class }, { ORIGINMainActivity.class } };
+	}
+
+	@Test
+	public void everyScreensMenuHasItsHandlers() throws Exception {
+		String me = Api.register("every");
+		Object[][] screens = screens(me, Api.upload(me, Api.createSet(me, "S"), "e", "every", Color.RED));
 		for (String login : new String[] { me, "" }) {
 			for (Object[] screen : screens) {
 				Api.signIn(login);
@@ -162,5 +166,44 @@ public class MenuTest {
 		noInternet.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Api.until(() -> true);
 		assertTrue(popular.isFinishing());
+	}
+
+	@Test
+	public void wifiOnlyDevicesCheckTheirNetworkOnEveryScreen() throws Exception {
+		String me = Api.register("wifi");
+		Api.signIn(me);
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// A tablet without a mobile radio has no network info for TYPE_MOBILE at all.
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		List<Object[]> screens = new ArrayList<Object[]>(java.util.Arrays.asList(
+				screens(me, Api.upload(me, Api.createSet(me, "S"), "w", "wifi", Color.RED))));
+		screens.add(new Object[] { register.class });
+		screens.add(new Object[] { upload_image.class });
+		screens.add(new Object[] { followers_users.class, "name_user", me, "r", "wi" });
+		screens.add(new Object[] { Users_following_tags.class, "name_user", me });
+		for (NetworkInfo.State wifi : new NetworkInfo.State[] { NetworkInfo.State.CONNECTED, NetworkInfo.State.DISCONNECTED }) {
+			shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+					NetworkInfo.DetailedState.valueOf(wifi.name()), ConnectivityManager.TYPE_WIFI, 0, true, wifi));
+			for (Object[] screen : screens) {
+				ShadowAlertDialog.reset();
+				@SuppressWarnings("unchecked")
+				Activity activity = start((Class<? extends Activity>) screen[0], java.util.Arrays.copyOfRange(screen, 1, screen.length));
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				if (wifi == NetworkInfo.State.CONNECTED) {
+					assertEquals(screen[0] + " online", null, dialog);
+					if (screen[0] != register.class && screen[0] != upload_image.class && screen[0] != followers_users.class
+							&& screen[0] != Users_following_tags.class) {
+						assertEquals(screen[0] + " menu", 11, items(activity, "Log out").size());
+					}
+				} else if (!java.util.Arrays.asList(MainActivity.class, GOODMainActivity.class, ORIGINMainActivity.class,
+						CopyOftagsImageView.class).contains(screen[0])) {
+					// the home screens ask for the active network instead, which the shadow keeps as it was, and the
+					// older tag screen checks none
+					assertNotNull(screen[0] + " offline", dialog);
+					assertEquals("No internet connection", shadowOf(dialog).getTitle().toString());
+				}
+			}
+		}
 	}
 }
