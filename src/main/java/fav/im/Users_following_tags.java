@@ -88,15 +88,16 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 		mAdapter = new univerasLoadAdapter(this);
 
 		mGridView.setAdapter(mAdapter);
+		mGridView.setOnScrollListener(this);
 
 		// The first page is requested only when a network is up; otherwise isInternetOn shows the
 		// offline dialog.
 		if (isInternetOn()) {
 
+			name_user = getIntent().getExtras().getString("name_user");
+
 			downloadTask = new LoaderTask();
 			downloadTask.execute("");
-
-			name_user = getIntent().getExtras().getString("name_user");
 
 		}
 
@@ -193,9 +194,10 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 			System.out.println("----URL------------------------" + URL);
 
 
-			String USER_NAME = "YOUR_USERNAME";
+			// the signed-in user's stored login, as on the other screens
+			String USER_NAME = getSharedPreferences("login", 0).getString("login", "");
 
-			String PASSWORD = "YOUR_PASSWORD";
+			String PASSWORD = getSharedPreferences("login", 0).getString("password", "");
 
 			String HOST_NAME = "images.example";
 
@@ -237,7 +239,7 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 
 
 
-			new UsernamePasswordCredentials("YOUR_USERNAME", "YOUR_PASSWORD"));
+			new UsernamePasswordCredentials(USER_NAME, PASSWORD));
 
 
 
@@ -463,8 +465,8 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 			@TargetApi(Build.VERSION_CODES.CUPCAKE)
 			protected void onPostExecute(List<HashMap<String, Object>> ls) {
 
-				// Nothing was downloaded or parsed
-				if (ls == null) {
+				// Nothing was downloaded or parsed, or the last page has passed
+				if (ls == null || ls.isEmpty()) {
 					return;
 				}
 
@@ -533,6 +535,7 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 	public void tagss(View v) {
 
 		Intent m = new Intent(Users_following_tags.this,Users_following_tags.class);
+		m.putExtra("name_user", name_user);
 		startActivity(m);
 		finish();
 

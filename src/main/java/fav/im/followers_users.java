@@ -74,6 +74,7 @@ private static final String TAG = "StaggeredGridActivity";
 		
 		mAdapter = new univerasLoadAdapter(this);
 		mGridView.setAdapter(mAdapter);
+		mGridView.setOnScrollListener(this);
 		
 		name_user=getIntent().getExtras().getString("name_user");
 		r=getIntent().getExtras().getString("r");

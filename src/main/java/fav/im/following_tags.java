@@ -120,6 +120,7 @@ private static final String TAG = "StaggeredGridActivity";
 		
 		mAdapter = new univerasLoadAdapter(this);
 		mGridView.setAdapter(mAdapter);
+		mGridView.setOnScrollListener(this);
 		
 		downloadTask = new LoaderTask();
 		downloadTask.execute("");
@@ -402,7 +403,7 @@ return countries;
 				
 					}
 		
-		  appendToGrid();}else{TextView textView1=(TextView)findViewById(R.id.textView1);
+		  appendToGrid();}else if(mAdapter.isEmpty()){TextView textView1=(TextView)findViewById(R.id.textView1);
 			               textView1.setVisibility(View.VISIBLE);}}}else{TextView textView1=(TextView)findViewById(R.id.textView1);
 	               textView1.setVisibility(View.VISIBLE);}}
 	}

@@ -126,6 +126,21 @@ public class BrowseTest {
 		CurentUsers_following_tags tags = start(CurentUsers_following_tags.class, "r", "r");
 		Api.until(() -> ids(grid(tags)).size() >= 8);
 		assertEquals(theirs, ids(grid(tags)));
+		// a user's followed tags, and the star's followers, take page 2 as well
+		following_tags followedTags = start(following_tags.class, "name_user", me);
+		Users_following_tags userTags = start(Users_following_tags.class, "name_user", me);
+		Api.until(() -> ids(grid(followedTags)).size() >= 8 && ids(grid(userTags)).size() >= 8);
+		assertEquals(theirs, ids(grid(followedTags)));
+		assertEquals(theirs, ids(grid(userTags)));
+		assertEquals(View.GONE, followedTags.findViewById(R.id.textView1).getVisibility());
+		userTags.tagss(null);
+		assertEquals(me, next(userTags).getStringExtra("name_user"));
+		for (int i = 0; i < 7; i++) {
+			Api.form("POST", "/follow/user/list/", Api.register("fan"), "followed=" + star + "&username=" + star);
+		}
+		followers_users followers = start(followers_users.class, "name_user", star, "r", "we");
+		Api.until(() -> ids(grid(followers)).size() >= 8);
+		assertEquals(8, new java.util.HashSet<String>(ids(grid(followers))).size());
 	}
 
 	@Test
