@@ -42,6 +42,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -57,6 +58,7 @@ import org.apache.http.client.methods.HttpPut;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ContentBody;
 import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -207,7 +209,7 @@ public class edit_profile extends Activity{
 	public void onActivityResult(int requestCode, int resultCode, Intent data)     {
 		// Cancelled picks and other request codes are ignored.
 		if (resultCode == RESULT_OK) {  
-			if (requestCode == SELECT_PICTURE) {
+			if (requestCode == SELECT_PICTURE) try {
 				Uri selectedImageUri = data.getData();
 				// This call also writes the static selectedImagePath. getPath() then overwrites
 				// it, and that value becomes selectedImagePathNEW, the file sendEdit uploads.
@@ -217,6 +219,9 @@ public class edit_profile extends Activity{
 				new LoadImagesFromSDCard().execute(""+imageId);
 				Toast.makeText(getApplicationContext(), selectedImagePath, Toast.LENGTH_SHORT).show();
 				selectedImagePathNEW=selectedImagePath;
+			} catch (Exception e) {
+				// a picker whose provider gives no file (no cursor or no file column)
+				Toast.makeText(getApplicationContext(), "This image can't be loaded, pick one from the gallery", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -485,8 +490,11 @@ public class edit_profile extends Activity{
 				    //forpiccc
 				    if (selectedImagePathNEW!=null && !selectedImagePathNEW.equals("")) {
 				    	// setEntity() replaces the form entity set above, so a request with a
-				    	// picture carries only the "userpic" file part.
+				    	// picture carries the text fields as parts beside the "userpic" file part.
 				    	MultipartEntity mpEntity = new MultipartEntity();
+				    	for (NameValuePair field : nameValuePairs) {
+				    		if (!field.getName().equals("userpic")) mpEntity.addPart(field.getName(), new StringBody(field.getValue(), Charset.forName("UTF-8")));
+				    	}
 				    	String filepath = selectedImagePathNEW;
 				    	File filePic = new File(filepath);
 				    	// The file is always labelled image/jpeg, whatever format was picked.

@@ -554,7 +554,7 @@ public class forgot_password extends Activity {
 
 				httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-				httpget.addHeader("Content-type", "text/html; charset=utf-8");
+				httpget.addHeader("Content-type", "application/x-www-form-urlencoded");
 
 				HttpResponse response = httpclient.execute(httpget);
 				HttpEntity entity = response.getEntity();
@@ -597,8 +597,6 @@ public class forgot_password extends Activity {
 
 		@Override
 		protected void onPostExecute(String strJson) {
-
-				status = "1";
 
 			if (status.equals("1")) {
 				

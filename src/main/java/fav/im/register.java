@@ -303,7 +303,7 @@ finish();
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			if (requestCode == SELECT_PICTURE) {
+			if (requestCode == SELECT_PICTURE) try {
 				// Get the url from data
 				Uri selectedImageUri = data.getData();
 				// Get the path from the Uri
@@ -315,6 +315,9 @@ finish();
 				toast.show();
 				
 				selectedImagePathNEW = selectedImagePath;
+			} catch (Exception e) {
+				// a picker whose provider gives no file (no cursor or no file column)
+				Toast.makeText(getApplicationContext(), "This image can't be loaded, pick one from the gallery", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -497,7 +500,7 @@ finish();
 
 			imageUrlList = new ArrayList<String>(100);
 			String userpic_url=null;
-			for (int i = 0; i < ls.size(); i++) {
+			for (int i = 0; ls != null && i < ls.size(); i++) {
 
 				HashMap<String, Object> hm = ls.get(i);
 
@@ -661,7 +664,7 @@ finish();
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			try {
 
-				HttpPost httpget = new HttpPost("http://photoshare.example/api/v1/user/register/");
+				HttpPost httpget = new HttpPost("https://photoshare.example/api/v1/user/register/");
 				
 
 				   List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

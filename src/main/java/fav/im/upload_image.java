@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -86,6 +87,11 @@ public class upload_image extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// the camera may outlive this screen: which picker was opened, and where the shot goes
+		if (savedInstanceState != null) {
+			check = savedInstanceState.getInt("check");
+			imageUri = savedInstanceState.getParcelable("imageUri");
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.upload);
 		try {
@@ -122,6 +128,13 @@ public class upload_image extends Activity {
 				});
 			}
 		} catch (Exception e) {}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("check", check);
+		outState.putParcelable("imageUri", imageUri);
 	}
 
 	@Override
@@ -271,7 +284,8 @@ public class upload_image extends Activity {
 				startActivity(finish);
 			}
 		} catch (Exception e) {
-
+			// a picker whose provider gives no file (no cursor or no file column)
+			Toast.makeText(getApplicationContext(), "This image can't be loaded, pick one from the gallery", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -130,6 +130,12 @@ public class AccountTest {
 		start.forgot(null);
 		assertEquals(forgot_password.class.getName(), next(start).getComponent().getClassName());
 		forgot_password activity = start(forgot_password.class);
+		// an address that the API refuses keeps the screen open
+		type(activity, R.id.editText1, "nobody@example.org");
+		activity.send(null);
+		Api.until(() -> "0".equals(activity.status));
+		Api.settle();
+		assertTrue(!activity.isFinishing());
 		type(activity, R.id.editText1, user + "@example.org");
 		activity.send(null);
 		Api.until(activity::isFinishing);
@@ -150,10 +156,30 @@ public class AccountTest {
 
 		activity.image(null);
 		pick(activity, 1);
+		type(activity, R.id.from_where, "Porto");
 		activity.save(null);
 		Api.until(() -> !profile(user).optString("userpic_url").endsWith("/default.png"));
+		assertEquals("Porto", profile(user).getString("from_where"));
 		userOLD screen = start(userOLD.class);
 		Api.until(() -> ((android.widget.TextView) screen.findViewById(R.id.textView1)).getText().toString().equals("@" + user));
+	}
+
+	@Test
+	public void aPictureWithoutAFileIsRefusedWithAMessage() throws Exception {
+		Api.signIn(Api.register("docs"));
+		register avatar = start(register.class);
+		avatar.load_avatar(null);
+		edit_profile picture = start(edit_profile.class);
+		picture.image(null);
+		upload_image upload = start(upload_image.class);
+		android.widget.ListView rows = (android.widget.ListView) upload.findViewById(R.id.listView1);
+		rows.performItemClick(SetsUploadTest.row(rows, 0), 0, 0);
+		for (Activity screen : new Activity[] { avatar, picture, upload }) {
+			ShadowToast.reset();
+			Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+			shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Gallery.document()));
+			assertEquals(screen.toString(), "This image can't be loaded, pick one from the gallery", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	static JSONObject profile(String user) {

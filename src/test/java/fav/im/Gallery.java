@@ -19,8 +19,19 @@ public class Gallery extends ContentProvider {
 		return Uri.parse("content://media/external/images/media/1");
 	}
 
+	/** A picture from a documents provider, which gives no file path. */
+	static Uri document() {
+		Robolectric.setupContentProvider(Gallery.class, "documents");
+		return Uri.parse("content://documents/document/1");
+	}
+
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+		if (uri.getAuthority().equals("documents")) {
+			MatrixCursor document = new MatrixCursor(new String[] { "_display_name" });
+			document.addRow(new Object[] { "a.png" });
+			return document;
+		}
 		MatrixCursor cursor = new MatrixCursor(projection);
 		Object[] row = new Object[projection.length];
 		for (int i = 0; i < projection.length; i++) {

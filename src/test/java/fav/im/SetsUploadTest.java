@@ -129,6 +129,14 @@ public class SetsUploadTest {
 		// The camera's picture goes the same way.
 		Intent shot = uploadFrom(1);
 		assertEquals(Gallery.path, shot.getStringExtra("kkk"));
+		// The screen may be made anew while the camera is open; the shot still goes to the form.
+		org.robolectric.android.controller.ActivityController<upload_image> camera = org.robolectric.Robolectric
+				.buildActivity(upload_image.class).setup();
+		ListView rows = (ListView) camera.get().findViewById(R.id.listView1);
+		rows.performItemClick(row(rows, 1), 1, 1);
+		camera.recreate();
+		camera.get().onActivityResult(1, Activity.RESULT_OK, null);
+		assertEquals(Gallery.path, next(camera.get()).getStringExtra("kkk"));
 	}
 
 	@Test
