@@ -96,7 +96,7 @@ public class CopyOftagsImageView extends Activity implements
 	follow follow;
 	dfollow dfollow;
 	int counter = 0;
-	int page = 2;
+	int page = 1;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -260,13 +260,7 @@ public class CopyOftagsImageView extends Activity implements
 
 	public void follow(View v){
 		
-		// The buttons and the toast change right away, before the request is sent. They do not
-		// depend on the server's answer.
-		deletefollowB.setVisibility(0);
-		followB.setVisibility(8);
-		Toast toast = Toast.makeText(getApplicationContext(),
-				"Succes, add done", Toast.LENGTH_SHORT);
-		toast.show();
+		// The buttons and the toast change once the server has answered that the follow is made.
 		follow = new follow();
 		follow.execute("");
 		
@@ -274,12 +268,7 @@ public class CopyOftagsImageView extends Activity implements
 
 
 	public void deletefollow(View v){
-	 // The buttons change before the request is made, just as in follow().
-	 deletefollowB.setVisibility(8);
-	 followB.setVisibility(0);
-	 Toast toast = Toast.makeText(getApplicationContext(),
-				"Succes, delete done", Toast.LENGTH_SHORT);
-		toast.show();
+	 // The buttons change once the server has answered, just as in follow().
 		dfollow = new dfollow();
 		dfollow.execute("");
 	}	
@@ -323,8 +312,8 @@ public class CopyOftagsImageView extends Activity implements
             // A new page is requested only once the previous download task has finished, so a fast
             // scroll near the end does not start several overlapping downloads.
             if (loadMore && downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.FINISHED) {    
-            	// page starts at 2 and is incremented before use, so the first scroll-triggered
-            	// request asks for page=3, the next for page=4, and so on.
+            	// page starts at 1 and is incremented before use, so the first scroll-triggered
+            	// request asks for page=2, the next for page=3, and so on.
             	page++;
             	// strUrl must stay the bare URL without a query string, because every page URL is
             	// built by appending "?format=json&page=" to it.
@@ -561,7 +550,7 @@ public class CopyOftagsImageView extends Activity implements
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 			
-			String URL="https://favim.com/api/v1/follow/tag/"+name+"/";
+			String URL="https://favim.com/api/v1/follow/tag/"+Uri.encode(name)+"/";
 			String HOST_NAME="favim.com";
 			org.apache.http.impl.client.DefaultHttpClient httpclient = new  DefaultHttpClient();
 			try {
@@ -611,7 +600,13 @@ public class CopyOftagsImageView extends Activity implements
 		
 		@Override
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
-						
+			if (status.equals("Unfollow")) {
+				deletefollowB.setVisibility(8);
+				followB.setVisibility(0);
+				Toast toast = Toast.makeText(getApplicationContext(),
+						"Succes, delete done", Toast.LENGTH_SHORT);
+				toast.show();
+			}
 		}
 		
 		
@@ -647,7 +642,7 @@ public class CopyOftagsImageView extends Activity implements
 			                // The tag name is sent form-encoded in the POST body. For unfollow it
 			                // is placed in the URL path instead.
 			                nameValuePairs.add(new BasicNameValuePair("tag", name));
-			                httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			                httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			                System.out.println("idAuthor=========================================="+idAuthor);			               
 			                HttpResponse response = httpclient.execute(httpget);			                
 			                HttpEntity entity = response.getEntity();
@@ -680,7 +675,13 @@ public class CopyOftagsImageView extends Activity implements
 		@SuppressLint("NewApi")
 		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
-			
+			if (status.equals("Follow")) {
+				deletefollowB.setVisibility(0);
+				followB.setVisibility(8);
+				Toast toast = Toast.makeText(getApplicationContext(),
+						"Succes, add done", Toast.LENGTH_SHORT);
+				toast.show();
+			}
 		}
 		
 		

@@ -477,8 +477,12 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 
 			smArray = new ArrayList<SomeData>();
 
-			if (results == null)
+			// a failed page is asked for again at the next scroll
+			if (results == null) {
+				page--;
+				mHasRequestedMore = false;
 				return;
+			}
 
 			for (int i = 0; i < results.size(); i++) {
 				HashMap<String, Object> item = results.get(i);
@@ -655,6 +659,8 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 			AlertDialog.Builder MyDialog = new AlertDialog.Builder(this);
 
 			MyDialog.setTitle("Нет подключения к сети");
+			// the screen behind has no menu or grid yet, so it stays out of reach
+			MyDialog.setCancelable(false);
 			MyDialog.setIcon(R.drawable.refresh);
 			TextView tv = new TextView(this);
 

@@ -988,6 +988,8 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
  			    			     
  			    			     AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
  			    	        		 myDialog.setTitle("Нет подключения к сети");
+			    	        		 // the screen behind has no menu or grid yet, so it stays out of reach
+			    	        		 myDialog.setCancelable(false);
  			    	        		 myDialog.setIcon(R.drawable.refresh);
  			    	            final TextView textView = new TextView(this);
  			    	            textView.setText("Нет подключения к сети");

@@ -316,6 +316,7 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 		}
 		mGridView.setAdapter(mAdapter);
 		gridLoaded = 1;
+		mHasRequestedMore = false;
 
 	}
 
@@ -438,7 +439,7 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 			if (gridLoaded == 0) {
 				populateGrid();
 			}
-			if (gridLoaded > 0) {
+			else if (gridLoaded > 0) {
 				appendToGrid();
 			}
 		}
@@ -568,6 +569,8 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 
 			final AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 			myDialog.setTitle("Нет подключения к сети");
+			// the screen behind has no menu or grid yet, so it stays out of reach
+			myDialog.setCancelable(false);
 			myDialog.setIcon(R.drawable.refresh);
 
 			TextView textView = new TextView(this);

@@ -127,6 +127,7 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
     getLayoutInflater();
     mAdapter = new univerasLoadAdapter(this);
     mGridView.setAdapter(mAdapter);
+    mGridView.setOnScrollListener(this);
      downloadTask = new LoaderTask();
     downloadTask.execute(new String[]{""});
       }}catch (Exception e){}
@@ -473,8 +474,8 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
 				@TargetApi(3)
 				@Override
 	        protected void onPostExecute(List<HashMap<String, Object>> ls  ) {
-	            // nothing was parsed when the request or the JSON failed
-	            if (ls == null) { return; }
+	            // nothing was parsed when the request or the JSON failed, or the last page has passed
+	            if (ls == null || ls.isEmpty()) { return; }
 	            // Each page replaces smArray, and refreshAdapter appends it to the adapter, so the
 	            // grid accumulates pages in request order.
 	            smArray = new ArrayList<SomeData>(ls.size());   

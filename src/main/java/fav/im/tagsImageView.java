@@ -234,28 +234,19 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 	 
 	 
 		/**
-		 * The buttons and toast switch before the request starts. The server's answer, kept in
-		 * status, is not shown.
+		 * The buttons and toast switch once the server has answered that the follow is made.
 		 */
 		public void follow(View view)
 		{
-			deletefollowB.setVisibility(TextView.VISIBLE);
-			followB.setVisibility(TextView.GONE);
-			Toast toast = Toast.makeText(getApplicationContext(), "Succes, add done", Toast.LENGTH_SHORT);
-			toast.show();
 			follow = new follow();
 			follow.execute("");
 		}
 		follow follow;
 		/**
-		 * The buttons and toast switch before the DELETE runs, whatever the server answers.
+		 * The buttons and toast switch once the server has answered that the follow is gone.
 		 */
 		public void deletefollow(View view)
 		{
-			deletefollowB.setVisibility(TextView.GONE);
-			followB.setVisibility(TextView.VISIBLE);
-			Toast toast = Toast.makeText(getApplicationContext(), "Succes, delete done", Toast.LENGTH_SHORT);
-			toast.show();
 			dfollow = new dfollow();
 			dfollow.execute("");
 		}
@@ -752,15 +743,15 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		}
 		
 		 /**
-		  * Removes the follow for the current tag with a DELETE. name is inserted into the path as
-		  * is, so "cats" gives "/follow/tag/cats/".
+		  * Removes the follow for the current tag with a DELETE. name is encoded into the path, so
+		  * "cats" gives "/follow/tag/cats/" and "big cats" "/follow/tag/big%20cats/".
 		  */
 		 private class dfollow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 				 JSONObject jObject;
 				 List<HashMap<String, Object>> countries= null;
 			    protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 			    	
-					String URL= "https://imagesite.example/api/v1/follow/tag/"+name+"/";	
+					String URL= "https://imagesite.example/api/v1/follow/tag/"+Uri.encode(name)+"/";	
 					
 					String HOST_NAME = "imagesite.example";
 			        DefaultHttpClient httpclient = new DefaultHttpClient();
@@ -813,7 +804,12 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 				   }
 			    @Override
 			    protected void onPostExecute(List<HashMap<String, Object>> ls) {
-			    	
+			    	if (status.equals("Unfollow")) {
+			    		deletefollowB.setVisibility(TextView.GONE);
+			    		followB.setVisibility(TextView.VISIBLE);
+			    		Toast toast = Toast.makeText(getApplicationContext(), "Succes, delete done", Toast.LENGTH_SHORT);
+			    		toast.show();
+			    	}
 			    }
 			 }
 			 
@@ -844,9 +840,8 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 			            HttpPost httpget = new HttpPost(URL);	  
 			            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			            nameValuePairs.add(new BasicNameValuePair("tag", name));  
-			            // The single-argument UrlEncodedFormEntity constructor encodes with
-			            // ISO-8859-1. Tag names outside that charset do not arrive as typed.
-			            httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs));     
+			            // UTF-8, so tag names outside ISO-8859-1 arrive as typed.
+			            httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));     
 			            System.out.println("idAuthor=========================================="+idAuthor);
 			            HttpResponse response = httpclient.execute(httpget);	            
 			            HttpEntity entity = response.getEntity();         	
@@ -883,7 +878,12 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 			    @TargetApi(Build.VERSION_CODES.CUPCAKE)
 			    @Override
 			    protected void onPostExecute(List<HashMap<String, Object>> ls) {
-			    	
+			    	if (status.equals("Follow")) {
+			    		deletefollowB.setVisibility(TextView.VISIBLE);
+			    		followB.setVisibility(TextView.GONE);
+			    		Toast toast = Toast.makeText(getApplicationContext(), "Succes, add done", Toast.LENGTH_SHORT);
+			    		toast.show();
+			    	}
 			    }
 			 }
 	

@@ -78,6 +78,11 @@ public class BrowseTest {
 		Intent detail = next(activity);
 		assertEquals(detali.class.getName(), detail.getComponent().getClassName());
 		assertEquals(uploaded.get(0), detail.getStringExtra("id"));
+
+		// the older home screen shows its first page once
+		ORIGINMainActivity older = start(ORIGINMainActivity.class);
+		Api.until(() -> ids(grid(older)).size() >= 8);
+		assertEquals(uploaded, ids(grid(older)).subList(0, 8));
 	}
 
 	@Test
@@ -188,6 +193,14 @@ public class BrowseTest {
 		assertEquals("lista", open.getStringExtra("name"));
 		tagsImageView images = start(tagsImageView.class, "url", open.getStringExtra("url"), "name", "lista", "check", 1);
 		Api.until(() -> ids(grid(images)).size() == 2);
+		// the older tag screen takes its pages in order
+		List<String> paged = new ArrayList<String>();
+		for (int i = 0; i < 8; i++) {
+			paged.add(0, Api.upload(user, "", "p" + i, "pagedtag", Color.GREEN));
+		}
+		CopyOftagsImageView older = start(CopyOftagsImageView.class, "url", Api.BASE + "/tag/pagedtag/", "name", "pagedtag");
+		Api.until(() -> ids(grid(older)).size() >= 8);
+		assertEquals(paged, ids(grid(older)));
 
 		tags_self self = start(tags_self.class);
 		ListView selfList = (ListView) self.findViewById(R.id.listView1);

@@ -145,6 +145,7 @@ public class MenuTest {
 		MainActivity activity = start(MainActivity.class);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Нет подключения к сети", shadowOf(dialog).getTitle().toString());
+		assertTrue(!shadowOf(dialog).isCancelable());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Api.until(() -> true);
 		assertEquals(null, next(activity));

@@ -72,6 +72,28 @@ public class SocialTest {
 
 		again.deletefollow(null);
 		Api.until(() -> list("/follow/tag/list/", me, "name").isEmpty());
+
+		// A name with a space and letters outside Latin-1 goes out and back as typed; a refused
+		// follow changes no button and tells of no success.
+		String winter = "ёлка зима";
+		for (Class<? extends android.app.Activity> type : List.of(tagsImageView.class, CopyOftagsImageView.class)) {
+			Api.signIn("");
+			android.app.Activity refused = start(type, "url", Api.BASE + "/tag/" + android.net.Uri.encode(winter) + "/", "name", winter, "check", 1);
+			org.robolectric.shadows.ShadowToast.reset();
+			refused.findViewById(R.id.follow).performClick();
+			Api.settle();
+			assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+			assertTrue(!shown(refused.findViewById(R.id.deletefollow)));
+
+			Api.signIn(me);
+			android.app.Activity screen = start(type, "url", Api.BASE + "/tag/" + android.net.Uri.encode(winter) + "/", "name", winter, "check", 1);
+			screen.findViewById(R.id.follow).performClick();
+			Api.until(() -> shown(screen.findViewById(R.id.deletefollow)));
+			assertEquals(List.of(winter), list("/follow/tag/list/", me, "name"));
+			screen.findViewById(R.id.deletefollow).performClick();
+			Api.until(() -> shown(screen.findViewById(R.id.follow)));
+			assertEquals(List.of(), list("/follow/tag/list/", me, "name"));
+		}
 	}
 
 	static List<String> following(String user) {
@@ -220,8 +242,11 @@ public class SocialTest {
 			assertEquals("fav.im." + opens[i][0], open.getComponent().getClassName());
 			assertEquals(opens[i][1], open.getStringExtra("r"));
 		}
+		for (int i = 0; i < 7; i++) {
+			Api.upload(me, set, "x" + i, "", Color.RED);
+		}
 		allImagesSetsP sets = start(allImagesSetsP.class, "name_user", me, "r", "s");
-		Api.until(() -> ids(grid(sets)).size() == 1);
+		Api.until(() -> ids(grid(sets)).size() == 8);
 
 		// The author on an image opens this profile.
 		detali image = start(detali.class, "id", Api.upload(me, "", "y", "", Color.BLUE), "tup", "Home");
