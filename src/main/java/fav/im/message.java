@@ -588,9 +588,9 @@ public class message extends Activity {
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			// After this loop countI holds the "count" of the last entry only. With an empty list
-			// it keeps its earlier value, which starts as 0.
-			for (int i = 0; i < countries.size(); i++) {
+			// After this loop countI holds the "count" of the last entry only. With an empty list,
+			// or none after a failed request, it keeps its earlier value, which starts as 0.
+			for (int i = 0; countries != null && i < countries.size(); i++) {
 				HashMap<String, Object> hm = countries.get(i);
 				String s = (String) hm.get("id");
 				countI = (String) hm.get("count");
@@ -600,6 +600,9 @@ public class message extends Activity {
 			}
 			
 			String URL1 = "https://favim.com/api/v1/user/mail/sent/";
+			// the inbox's answer is not the sent box's, should this request fail
+			jObject = null;
+			countries = null;
 			
 			DefaultHttpClient httpclient1 = null;
 			httpclient1 = new DefaultHttpClient();
@@ -646,7 +649,7 @@ public class message extends Activity {
 			} finally {
 				httpclient1.getConnectionManager().shutdown();
 			}
-			for (int i = 0; i < countries.size(); i++) {
+			for (int i = 0; countries != null && i < countries.size(); i++) {
 				HashMap<String, Object> hm = countries.get(i);
 				String s = (String) hm.get("id");
 				countO = (String) hm.get("count");
@@ -656,6 +659,8 @@ public class message extends Activity {
 			}
 			
 			String URL2 = "https://favim.com/api/v1/user/mail/notifications/";
+			jObject = null;
+			countries = null;
 			
 			DefaultHttpClient httpclient2 = null;
 			httpclient2 = new DefaultHttpClient();
@@ -702,7 +707,7 @@ public class message extends Activity {
 			} finally {
 				httpclient2.getConnectionManager().shutdown();
 			}
-			for (int i = 0; i < countries.size(); i++) {
+			for (int i = 0; countries != null && i < countries.size(); i++) {
 				HashMap<String, Object> hm = countries.get(i);
 				String s = (String) hm.get("id");
 				countN = (String) hm.get("count");

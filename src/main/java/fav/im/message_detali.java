@@ -301,7 +301,7 @@ public class message_detali extends Activity {
 
 		// Only "id" is passed. The new screen also reads "tup" and "name", and getString returns
 		// null for those.
-		String id = "" + ObjectItemDataID.get(pos);
+		String id = "" + this.ObjectItemData.get(pos);
 
 		Intent m = new Intent(this, message_detali.class);
 		m.putExtra("id", id);
@@ -708,10 +708,9 @@ public class message_detali extends Activity {
 
 				id = (String) hm.get("id");
 				subject = (String) hm.get("subject");
-				ObjectItemData.add("сообщения" + subject + " id=" + id);
+				ObjectItemData.add(id);
 				// The list is backed by ObjectItemDataID, so each row shows the subject, and
-				// open() reads the same list by position. Rows and clicks therefore always line
-				// up, and ObjectItemData collects the labelled text without being displayed.
+				// ObjectItemData keeps each row's message id at the same position for open().
 				ObjectItemDataID.add(subject);
 			}
 			set(ObjectItemDataID);

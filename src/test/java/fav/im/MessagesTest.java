@@ -83,6 +83,9 @@ public class MessagesTest {
 		message_detali thread = Robolectric.buildActivity(message_detali.class, open).setup().get();
 		ListView subjects = rows(thread, 1);
 		assertEquals("Hello", text(row(subjects, 0), R.id.text));
+		subjects.performItemClick(row(subjects, 0), 0, 0);
+		message_detali alone = Robolectric.buildActivity(message_detali.class, next(thread)).setup().get();
+		assertEquals("Hello", text(row(rows(alone, 1), 0), R.id.text));
 		type(thread, R.id.editText1, "my answer");
 		thread.send(null);
 		Api.until(() -> list("/user/mail/inbox/", pal, "subject").contains("Hello"));
