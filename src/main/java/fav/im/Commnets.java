@@ -36,7 +36,7 @@ public class Commnets extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.commnets);
-		SharedPreferences mSetting = getSharedPreferences("login", 0);
+		SharedPreferences mSetting = getSharedPreferences("login", MODE_PRIVATE);
 		loginS = mSetting.getString("login", "");
 		passwordS = mSetting.getString("password", "");
 		URL = "https://photoshare.example/api/v1/image/" + getIntent().getStringExtra("id") + "/comments/";

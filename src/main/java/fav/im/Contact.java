@@ -25,12 +25,12 @@ public class Contact extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contact);
-		SharedPreferences mSetting = getSharedPreferences("login", 0);
+		SharedPreferences mSetting = getSharedPreferences("login", MODE_PRIVATE);
 		loginS = mSetting.getString("login", "");
 		passwordS = mSetting.getString("password", "");
 		id_f = getIntent().getStringExtra("id_f");
 
-		SharedPreferences prefs = getSharedPreferences("preferencename", 0);
+		SharedPreferences prefs = getSharedPreferences("preferencename", MODE_PRIVATE);
 		ArrayList<String> ObjectItemData = new ArrayList<String>();
 		for (int i = 0; i < prefs.getInt("id_size", 0); i++) {
 			ObjectItemData.add(prefs.getString("name_" + i, "") + " (" + prefs.getString("count_" + i, "") + ")");

@@ -143,7 +143,7 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
                 menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
                 menu.setFadeDegree(0.35f);
                 menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-                mSetting = getSharedPreferences(login, 0);
+                mSetting = getSharedPreferences(login, MODE_PRIVATE);
 
                 // After logout the keys still exist but hold empty values, so the emptiness check
                 // below, not this check, decides which menu is shown.
@@ -344,7 +344,7 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
     @SuppressLint("NewApi")
     public void logout(View v)
     {
-        mSetting = getSharedPreferences(login, 0);
+        mSetting = getSharedPreferences(login, MODE_PRIVATE);
         SharedPreferences.Editor editor = mSetting.edit();
         editor.putString(login,"");
         editor.putString(password,"");

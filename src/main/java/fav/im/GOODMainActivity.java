@@ -101,7 +101,7 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 			menu.setFadeDegree(0.35f);
 			menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
-			mSetting = getSharedPreferences(login, 0);
+			mSetting = getSharedPreferences(login, MODE_PRIVATE);
 
 			if (mSetting.contains(login)) {
 				loginS = mSetting.getString(login, "");
@@ -316,7 +316,7 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 	@SuppressLint("NewApi")
 	public void logout(View view) {
 
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSetting.edit();
 		editor.putString(login, "");
 		editor.putString(password, "");

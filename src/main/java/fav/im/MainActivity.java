@@ -131,7 +131,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		        menu.setFadeDegree(1.0f);
 		        menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		        
-		        mSetting = getSharedPreferences(login, 0);
+		        mSetting = getSharedPreferences(login, MODE_PRIVATE);
 				if (mSetting.contains("login")) {
 					loginS = mSetting.getString(login, "");
 					passwordS = mSetting.getString(password, "");
@@ -422,7 +422,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
     }
     @SuppressLint("NewApi")
 	public void logout(View v) {
-    	mSetting = getSharedPreferences(login, 0);
+    	mSetting = getSharedPreferences(login, MODE_PRIVATE);
  		SharedPreferences.Editor editor = mSetting.edit();
  		editor.putString(login, "");
  		editor.putString(password, "");
@@ -955,7 +955,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		}
  
  	public boolean saveArray( ArrayList<String>  array, String arrayName,Context mContext) {
- 		SharedPreferences prefs = mContext.getSharedPreferences("preferencename", 0);
+ 		SharedPreferences prefs = mContext.getSharedPreferences("preferencename", MODE_PRIVATE);
  	    SharedPreferences.Editor editor = prefs.edit();
  	    editor.putInt(arrayName +"_size", array.size());
  	    for(int i=0;i<array.size();i++)
@@ -963,7 +963,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
  	    return editor.commit();
  	}
  	public ArrayList<String>  loadArray(String arrayName, Context mContext) {
- 	    SharedPreferences prefs = mContext.getSharedPreferences("preferencename", 0);
+ 	    SharedPreferences prefs = mContext.getSharedPreferences("preferencename", MODE_PRIVATE);
  	    int size = prefs.getInt(arrayName + "_size", 0);
  	    ArrayList<String>  ObjectItemData = new ArrayList<String>(size);
  	    for(int i=0;i<size;i++)

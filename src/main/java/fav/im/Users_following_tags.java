@@ -195,9 +195,9 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 
 
 			// the signed-in user's stored login, as on the other screens
-			String USER_NAME = getSharedPreferences("login", 0).getString("login", "");
+			String USER_NAME = getSharedPreferences("login", MODE_PRIVATE).getString("login", "");
 
-			String PASSWORD = getSharedPreferences("login", 0).getString("password", "");
+			String PASSWORD = getSharedPreferences("login", MODE_PRIVATE).getString("password", "");
 
 			String HOST_NAME = "images.example";
 

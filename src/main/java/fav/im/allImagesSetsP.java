@@ -113,7 +113,7 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
 		  menu.setFadeDegree(0.35f);
 		  menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		  
-		  mSetting = getSharedPreferences(login, 0);
+		  mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		  // An empty login means logged out. Logout stores "" rather than removing the keys, so
 		  // contains() can be true while the user is logged out.
 		  if (mSetting.contains(login)) {loginS =mSetting.getString(login, "");passwordS = mSetting.getString(password, "");
@@ -245,7 +245,7 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
      */
     public   @SuppressLint("NewApi") void logout(View view) {
 		  
-  	  mSetting = getSharedPreferences(login, 0);
+  	  mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSetting.edit();
 		editor.putString(login, "");
 		editor.putString(password, "");

@@ -224,7 +224,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 			menu.setFadeDegree(0.35f);
 			menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
-			mSetting = getSharedPreferences(login, 0);
+			mSetting = getSharedPreferences(login, MODE_PRIVATE);
 			if (mSetting.contains(login)) {
 				loginS = mSetting.getString(login, "");
 			 	passwordS = mSetting.getString(password, "");
@@ -711,7 +711,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
  	}
 	@SuppressLint("NewApi")
 	public void logout(View v) {
- 		mSetting = getSharedPreferences(login, 0);
+ 		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSetting.edit();
 		editor.putString(login, "");
 		editor.putString(password, "");
@@ -792,7 +792,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 	 @Override
 	 protected void onResume() {
 			 super.onResume();
-			 SharedPreferences mSetting =  getSharedPreferences(image, 0);
+			 SharedPreferences mSetting =  getSharedPreferences(image, MODE_PRIVATE);
 				if (mSetting.contains(image)) {
 					String liked = mSetting.getString(image, "");	
 				 	String likedID = mSetting.getString(imageID, "");	
@@ -809,7 +809,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 	 @Override
 		protected void onPause() {
 		 super.onPause();
-		 SharedPreferences mSetting =  getSharedPreferences(image, 0);
+		 SharedPreferences mSetting =  getSharedPreferences(image, MODE_PRIVATE);
 			if (mSetting.contains(image)) {
 				String liked = mSetting.getString(image, "");	
 			 	String likedID = mSetting.getString(imageID, "");		
@@ -947,7 +947,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 			if (status.equals("1")) {
 				((ImageView) findViewById(R.id.likeI)).setImageResource(R.drawable.like_2);
 				imageLike = false;
-				SharedPreferences mSetting = getSharedPreferences(image, 0);
+				SharedPreferences mSetting = getSharedPreferences(image, MODE_PRIVATE);
 				if (id.equals(mSetting.getString(imageID, ""))) mSetting.edit().putString(image, "0").apply();
  			}
 

@@ -122,7 +122,7 @@ public class edit_profile extends Activity{
 				menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 				
 				//restore data
-				mSetting = getSharedPreferences(login, 0);
+				mSetting = getSharedPreferences(login, MODE_PRIVATE);
 				// Values are read only if the login key exists; otherwise loginS stays "" and the
 				// logged-out menu is used.
 				if (mSetting.contains(login)) {
@@ -342,7 +342,7 @@ public class edit_profile extends Activity{
 	@SuppressLint("NewApi")
 	public void logout(View view) {
 		//clear sheredprefs
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSetting.edit();
 		editor.putString(login, "");
 		editor.putString(password, "");

@@ -96,7 +96,7 @@ private static final String TAG = "StaggeredGridActivity";
 			        menu.setFadeDegree(0.35f);
 			        menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 			        //---------login
-			        mSetting = getSharedPreferences(login, 0);
+			        mSetting = getSharedPreferences(login, MODE_PRIVATE);
 			        if (mSetting.contains(login)) {
 			                loginS = mSetting.getString(login, "");
 			                passwordS = mSetting.getString(password, "");
@@ -226,7 +226,7 @@ private static final String TAG = "StaggeredGridActivity";
 	@SuppressLint("NewApi")
 	public void logout(View v){
 		
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSetting.edit();
         editor.putString(login, "");
         editor.putString(password, "");

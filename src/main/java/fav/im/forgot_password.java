@@ -125,7 +125,7 @@ public class forgot_password extends Activity {
 				menu.setFadeDegree(0.35f);
 				menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
-				mSetting = getSharedPreferences(login, 0);
+				mSetting = getSharedPreferences(login, MODE_PRIVATE);
 				// Logout writes "" instead of removing the key, so contains(login) can be true for
 				// a logged-out user; the empty loginS check below is what selects the logged-out
 				// menu.
@@ -278,7 +278,7 @@ public class forgot_password extends Activity {
 	@SuppressLint("NewApi")
 	public void logout(View v) {
 
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSetting.edit();
 		editor.putString(login, "");
 		editor.putString(password, "");

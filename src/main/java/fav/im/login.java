@@ -83,7 +83,7 @@ public class login extends Activity {
 				Toast.makeText(getApplicationContext(), "Wrong user name or password", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			SharedPreferences.Editor editor = getSharedPreferences(login, 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences(login, MODE_PRIVATE).edit();
 			editor.putString(login, loginS);
 			editor.putString(password, passwordS);
 			editor.putString("userpic_url", userpic_url);

@@ -127,7 +127,7 @@ public class message extends Activity {
 		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		
 		// The preferences file and the key inside it share the name "login".
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
         // Without a stored login the strings keep their empty defaults and userpic_urlS stays
         // null.
         if (mSetting.contains(login)) {
@@ -342,7 +342,7 @@ public class message extends Activity {
 	}
 	  @SuppressLint("NewApi")
 	public void logout(View v) {
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
         SharedPreferences.Editor editor = mSetting.edit();
         // The keys are blanked rather than removed, so contains(login) stays true and onCreate
         // reads an empty login. apply() writes to disk asynchronously.

@@ -22,7 +22,7 @@ public class message_new extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_new);
-		SharedPreferences mSetting = getSharedPreferences("login", 0);
+		SharedPreferences mSetting = getSharedPreferences("login", MODE_PRIVATE);
 		loginS = mSetting.getString("login", "");
 		passwordS = mSetting.getString("password", "");
 		recipients = (EditText) findViewById(R.id.recipients);

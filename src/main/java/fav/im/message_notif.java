@@ -118,7 +118,7 @@ public class message_notif extends Activity {
 	        // The menu is attached before its layout is chosen. The avatar and name views are
 	        // looked up only after setMenu, because they live in the menu layout.
 	        menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-	        mSetting = getSharedPreferences(login, 0);
+	        mSetting = getSharedPreferences(login, MODE_PRIVATE);
 			// The preferences file and the key are both named "login". logout writes "" rather
 			// than removing the key, so a stored empty string counts as logged out.
 			if (mSetting.contains(login)) {
@@ -298,7 +298,7 @@ public class message_notif extends Activity {
 	@SuppressLint("NewApi")
 	public void logout(View v){
 		// Only the login and password are blanked; userpic_url stays stored.
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		Editor editor = mSetting.edit();
 		editor.putString(login, "");
 		editor.putString(password, "");

@@ -214,8 +214,7 @@ public class message_outbox extends Activity {
 				menu.setFadeDegree(0.35f);
 				menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
-				// Mode 0 is Context.MODE_PRIVATE.
-				mSetting = getSharedPreferences(login, 0);
+				mSetting = getSharedPreferences(login, MODE_PRIVATE);
 
 				// After logout the key still exists with an empty value, so the emptiness check
 				// below, not contains(), decides which menu is shown.
@@ -469,7 +468,7 @@ public class message_outbox extends Activity {
 	@SuppressLint("NewApi")
 	public void logout(View v) {
 
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = mSetting.edit();
 		// Values are blanked rather than removed, so mSetting.contains(login) stays true

@@ -524,7 +524,7 @@ finish();
 				String	count  		= (String) hm.get("count");
 			}
         
-			mSetting = getSharedPreferences(login, 0);
+			mSetting = getSharedPreferences(login, MODE_PRIVATE);
 			SharedPreferences.Editor editor = mSetting.edit();
 
 			editor.putString("userpic_url", userpic_url);
@@ -734,7 +734,7 @@ finish();
 				System.out.println("statusCode=" + statusCode);
 				if(statusCode == 200){
 status="ok";
-		       mSetting = getSharedPreferences(login, 0);
+		       mSetting = getSharedPreferences(login, MODE_PRIVATE);
 				SharedPreferences.Editor editor = mSetting.edit();
 				editor.putString(login, loginD);
 				editor.putString(password, passwordD);

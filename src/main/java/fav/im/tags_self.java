@@ -115,7 +115,7 @@ public class tags_self extends Activity{
 	    		menu.setFadeDegree(0.35f);
 	    		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 	    		// The preferences file and the key inside it share the same name, "login".
-	    		mSetting = getSharedPreferences(login, 0);
+	    		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 	    		if(mSetting.contains(login)){	    			
 	    			loginS = mSetting.getString(login, "");
 		    		passwordS = mSetting.getString(password, "");
@@ -294,7 +294,7 @@ public class tags_self extends Activity{
 	}
 	@SuppressLint("NewApi")
 	public void logout(View v){
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
     	SharedPreferences.Editor editor = mSetting.edit();
     	editor.putString(login, "");          
     	editor.putString(password, "");    

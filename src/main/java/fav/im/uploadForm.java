@@ -58,7 +58,7 @@ public class uploadForm extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.upload_form);
-		mSetting = getSharedPreferences("login", 0);
+		mSetting = getSharedPreferences("login", MODE_PRIVATE);
 		loginS = mSetting.getString("login", "");
 		passwordS = mSetting.getString("password", "");
 
@@ -68,7 +68,7 @@ public class uploadForm extends Activity {
 		tags = (EditText) findViewById(R.id.tags);
 		set = (Spinner) findViewById(R.id.set);
 		// The user's sets, as MainActivity's getSets keeps them.
-		SharedPreferences prefs = getSharedPreferences("preferencename", 0);
+		SharedPreferences prefs = getSharedPreferences("preferencename", MODE_PRIVATE);
 		ArrayList<String> names = new ArrayList<String>();
 		setIds = new ArrayList<String>();
 		for (int i = 0; i < prefs.getInt("id_size", 0); i++) {

@@ -123,7 +123,7 @@ public class user extends Activity
 				menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
 
-				mSetting = getSharedPreferences(login, 0);
+				mSetting = getSharedPreferences(login, MODE_PRIVATE);
 
 				if (mSetting.contains(login)) {
 					loginS = mSetting.getString(login, "");
@@ -141,7 +141,7 @@ public class user extends Activity
 
 
 				String login_uid="";
-				mSetting = getSharedPreferences(login, 0);
+				mSetting = getSharedPreferences(login, MODE_PRIVATE);
 
 				if (mSetting.contains(login)) {
 					login_uid = mSetting.getString(login, "");
@@ -526,7 +526,7 @@ public class user extends Activity
 	}
 	@SuppressLint("NewApi")
 	public void exit(View v){
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		SharedPreferences.Editor edit = mSetting.edit();
 		edit.putString(login, "");
 		edit.putString(password, "");	
@@ -549,7 +549,7 @@ public class user extends Activity
 	@SuppressLint("NewApi")
 	public void logout(View v){
 
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSetting.edit();
 		editor.putString(login, "");
 		editor.putString(password, "");

@@ -129,7 +129,7 @@ try{
 	menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 	
 	
-	mSetting = getSharedPreferences(login, 0);
+	mSetting = getSharedPreferences(login, MODE_PRIVATE);
 	if (mSetting.contains(login)) {
 	loginS = mSetting.getString(login,"" );
 	passwordS = mSetting.getString(password,"" );
@@ -572,7 +572,7 @@ try{
 		};
 	@SuppressLint({ "NewApi", "NewApi" })
 	public  void exit(View v) {
-		 mSetting = getSharedPreferences(login, 0);
+		 mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		 SharedPreferences.Editor editor = mSetting.edit();
 		 editor.putString("login", "" );
 		 editor.putString("password", "");
@@ -593,7 +593,7 @@ try{
 	}
 	@SuppressLint({ "NewApi", "NewApi" })
 	public  void logout(View v) {
-		 mSetting = getSharedPreferences(login, 0);
+		 mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		 SharedPreferences.Editor editor = mSetting.edit();
 		 editor.putString("login", "" );
 		 editor.putString("password", "");

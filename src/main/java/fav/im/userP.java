@@ -144,7 +144,7 @@ public class userP extends Activity implements AbsListView.OnScrollListener,
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		menu.setFadeDegree(0.35f);
 		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		if (mSetting.contains(login)) {
 			loginS = mSetting.getString(login, "");
 			passwordS = mSetting.getString(password, "");
@@ -593,7 +593,7 @@ public boolean onItemLongClick(AdapterView<?> parent, View view,
 		
 	}
 	@SuppressLint("NewApi") public void exit(View v) {
-		mSetting = getSharedPreferences(login, 0);
+		mSetting = getSharedPreferences(login, MODE_PRIVATE);
 		SharedPreferences.Editor editor = mSetting.edit();
 		editor.putString(login, "");
 		editor.putString(password, "");
@@ -667,7 +667,7 @@ public boolean onItemLongClick(AdapterView<?> parent, View view,
 		startActivity(m);
 	}
 @SuppressLint("NewApi") public void logout(View v) {
-	mSetting = getSharedPreferences(login, 0);
+	mSetting = getSharedPreferences(login, MODE_PRIVATE);
 	SharedPreferences.Editor editor = mSetting.edit();
 	editor.putString(login, "");
 	editor.putString(password, "");
@@ -839,7 +839,7 @@ protected void onDestroy() {
                                //************* status *************************************************************
                                if(statusCode==200){
                             	   System.out.println("login="+loginE.getText().toString());
-                                   mSetting=getSharedPreferences(login,0);
+                                   mSetting=getSharedPreferences(login, MODE_PRIVATE);
                                    SharedPreferences.Editor editor = mSetting.edit();
                                    editor.putString("login",loginE.getText().toString());
                                    editor.putString("password",passwordE.getText().toString());
