@@ -601,8 +601,8 @@ public class CopyOftagsImageView extends Activity implements
 		@Override
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			if (status.equals("Unfollow")) {
-				deletefollowB.setVisibility(8);
-				followB.setVisibility(0);
+				deletefollowB.setVisibility(View.GONE);
+				followB.setVisibility(View.VISIBLE);
 				Toast toast = Toast.makeText(getApplicationContext(),
 						"Succes, delete done", Toast.LENGTH_SHORT);
 				toast.show();
@@ -676,8 +676,8 @@ public class CopyOftagsImageView extends Activity implements
 		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			if (status.equals("Follow")) {
-				deletefollowB.setVisibility(0);
-				followB.setVisibility(8);
+				deletefollowB.setVisibility(View.VISIBLE);
+				followB.setVisibility(View.GONE);
 				Toast toast = Toast.makeText(getApplicationContext(),
 						"Succes, add done", Toast.LENGTH_SHORT);
 				toast.show();
@@ -773,13 +773,13 @@ public class CopyOftagsImageView extends Activity implements
 					// 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the two buttons is left
 					// showing.
 					if(statusFFF.equals("on")){
-						deletefollowB.setVisibility(0);
-						followB.setVisibility(8);
+						deletefollowB.setVisibility(View.VISIBLE);
+						followB.setVisibility(View.GONE);
 					}
 					else {
 						
-						followB.setVisibility(0);
-						deletefollowB.setVisibility(8);
+						followB.setVisibility(View.VISIBLE);
+						deletefollowB.setVisibility(View.GONE);
 					}
 
 				} else {

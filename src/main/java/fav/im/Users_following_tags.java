@@ -632,7 +632,7 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 
 			LinearLayout layout = new LinearLayout(Users_following_tags.this);
 
-			layout.setOrientation(1);
+			layout.setOrientation(LinearLayout.VERTICAL);
 
 			myDialog.setView(textView);
 

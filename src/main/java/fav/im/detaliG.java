@@ -668,8 +668,8 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 		startActivity(intent);
  	}
  		else{
- 			deletefollowB.setVisibility(0);
- 			followB.setVisibility(8);
+ 			deletefollowB.setVisibility(View.VISIBLE);
+ 			followB.setVisibility(View.GONE);
 			Toast toastw = Toast.makeText(getApplicationContext(),"Succes, add done",Toast.LENGTH_SHORT);
 			toastw.show();
 			follow = new follow();
@@ -684,8 +684,8 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 		startActivity(intent);
 	}
 	else {
-		   deletefollowB.setVisibility(8);
-		followB.setVisibility(0);
+		   deletefollowB.setVisibility(View.GONE);
+		followB.setVisibility(View.VISIBLE);
 		Toast toastw = Toast.makeText(getApplicationContext(),"Succes, delete done",Toast.LENGTH_SHORT);
 		toastw.show();
 		dfollow = new dfollow();
@@ -1403,12 +1403,12 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 					}
 				 }
  				if(statusFFF.equals("on")){
-					deletefollowB.setVisibility(0);
-		 			followB.setVisibility(8);
+					deletefollowB.setVisibility(View.VISIBLE);
+		 			followB.setVisibility(View.GONE);
 					
 				 }else{
-					 followB.setVisibility(0);
-		 			deletefollowB.setVisibility(8);
+					 followB.setVisibility(View.VISIBLE);
+		 			deletefollowB.setVisibility(View.GONE);
 				}
 				 }else{
 					 System.out.println("==============nulll===========================");

@@ -126,7 +126,7 @@ public class register extends Activity {
 			registerr = new registerr();
 			registerr.execute("");
 		} else {
-			Toast toastw = Toast.makeText(getApplicationContext(), "Passwords do not match", 0);
+			Toast toastw = Toast.makeText(getApplicationContext(), "Passwords do not match", Toast.LENGTH_SHORT);
 			toastw.show();
 		}
 		
