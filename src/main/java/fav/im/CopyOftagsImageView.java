@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -123,9 +124,7 @@ public class CopyOftagsImageView extends Activity implements
 
 		int display_mode = getResources().getConfiguration().orientation;
 
-		// 1 is Configuration.ORIENTATION_PORTRAIT. The menu opens by edge swipe only in portrait
-		// and cannot be swiped open in other orientations.
-		if(display_mode == 1) {
+		if(display_mode == Configuration.ORIENTATION_PORTRAIT) {
 			menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		}
 		else {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -128,9 +129,7 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
                 menu.setMode(SlidingMenu.LEFT);
                 int display_mode = getResources().getConfiguration().orientation;
 
-                // Orientation 1 is portrait; there the menu can be opened by swiping from the
-                // edge, otherwise only by the menu button.
-                if(display_mode == 1)
+                if(display_mode == Configuration.ORIENTATION_PORTRAIT)
                 {
                     menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                 }

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -141,9 +142,7 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
 
 	        int display_mode = getResources().getConfiguration().orientation;
 
-	        // A value of 1 is Configuration.ORIENTATION_PORTRAIT. The menu opens by an edge swipe
-	        // only in portrait; in other orientations it is never opened by touch.
-	        if(display_mode == 1)
+	        if(display_mode == Configuration.ORIENTATION_PORTRAIT)
 	        {
 	        	menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 	        }else

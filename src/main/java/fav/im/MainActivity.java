@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -122,7 +123,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		        menu.setMode(SlidingMenu.LEFT);
 		        
 				final int display_mode = getResources().getConfiguration().orientation;
-				if (display_mode == 1) {menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);}
+				if (display_mode == Configuration.ORIENTATION_PORTRAIT) {menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);}
 				else {menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);}
 					
 				menu.setShadowWidthRes(R.dimen.shadow_width);

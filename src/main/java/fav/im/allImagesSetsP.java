@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -103,9 +104,7 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
         menu = new SlidingMenu(this);
 		  menu.setMode(SlidingMenu.LEFT);
 		  int display_mode =getResources().getConfiguration().orientation;
-		  // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Edge swiping opens the menu only
-		  // in portrait and is turned off otherwise.
-		  if(display_mode == 1 ){menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);}
+		  if(display_mode == Configuration.ORIENTATION_PORTRAIT ){menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);}
 		  else{menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);}
 		  menu.setShadowWidthRes(R.dimen.shadow_width);
 		  menu.setShadowDrawable(R.drawable.shadow);

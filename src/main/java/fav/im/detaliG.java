@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -213,7 +214,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 			menu = new SlidingMenu(this);
 			menu.setMode(SlidingMenu.LEFT);
 			int display_mode = getResources().getConfiguration().orientation;
-			if (display_mode == 1) {
+			if (display_mode == Configuration.ORIENTATION_PORTRAIT) {
 				menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 			} else {
 				menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);

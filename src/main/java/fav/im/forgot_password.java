@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -107,9 +108,7 @@ public class forgot_password extends Activity {
 				menu.setMode(SlidingMenu.LEFT);
 
 				int display_mode = getResources().getConfiguration().orientation;
-				// 1 is Configuration.ORIENTATION_PORTRAIT, so the menu opens by edge swipe only in
-				// portrait and only by the menu buttons otherwise.
-				if (display_mode == 1) {
+				if (display_mode == Configuration.ORIENTATION_PORTRAIT) {
 					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 				} else {
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -113,9 +114,7 @@ public class message extends Activity {
 		menu = new SlidingMenu(this);
 		menu.setMode(SlidingMenu.LEFT);
 		int display_mode = getResources().getConfiguration().orientation;
-		// 1 is Configuration.ORIENTATION_PORTRAIT. The menu can be swiped open from the edge only
-		// in portrait; otherwise it opens only through menu().
-		if (display_mode == 1) {
+		if (display_mode == Configuration.ORIENTATION_PORTRAIT) {
 			menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		} else {
 			menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);

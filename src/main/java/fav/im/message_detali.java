@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -115,9 +116,7 @@ public class message_detali extends Activity {
 				menu = new SlidingMenu(this);
 				menu.setMode(SlidingMenu.LEFT);
 				int display_mode = getResources().getConfiguration().orientation;
-				// An orientation value of 1 means portrait. Edge swipes open the menu only in
-				// portrait, and in landscape touch opening is off.
-				if (display_mode == 1) {
+				if (display_mode == Configuration.ORIENTATION_PORTRAIT) {
 					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 				} else {
 					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);

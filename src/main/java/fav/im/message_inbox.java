@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -100,10 +101,7 @@ public class message_inbox extends Activity{
 				menu = new SlidingMenu(this);
 				menu.setMode(SlidingMenu.LEFT);
 				int display_mode=getResources().getConfiguration().orientation;
-				// A value of 1 is Configuration.ORIENTATION_PORTRAIT. In portrait the menu opens
-				// with a swipe from the edge. In landscape swiping does nothing and only showMenu
-				// calls open it.
-				if(display_mode == 1) {  
+				if(display_mode == Configuration.ORIENTATION_PORTRAIT) {  
 					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 				}
 				else {  

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -100,9 +101,7 @@ public class message_notif extends Activity {
 	        menu.setMode(SlidingMenu.LEFT);
 	        int display_mode = getResources().getConfiguration().orientation;
 
-	        // 1 is Configuration.ORIENTATION_PORTRAIT. In portrait the menu opens by swiping from
-	        // the edge; otherwise it cannot be swiped open.
-	        if(display_mode == 1 )
+	        if(display_mode == Configuration.ORIENTATION_PORTRAIT )
 	        {
 	        	menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 	        }

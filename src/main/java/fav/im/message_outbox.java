@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -201,9 +202,7 @@ public class message_outbox extends Activity {
 				menu = new SlidingMenu(this);
 				menu.setMode(SlidingMenu.LEFT);
 				int display_mode = this.getResources().getConfiguration().orientation;
-				// 1 equals Configuration.ORIENTATION_PORTRAIT, so swiping the menu open from the
-				// edge works only in portrait.
-				if (display_mode == 1) {
+				if (display_mode == Configuration.ORIENTATION_PORTRAIT) {
 					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 				} else {
 					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);

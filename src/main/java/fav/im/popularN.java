@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -113,9 +114,7 @@ public class popularN extends Activity implements AbsListView.OnScrollListener,
 			
 		//	if orientation of the phone	is portrait
 			int display_mode = getResources().getConfiguration().orientation;
-		    // The value 1 is Configuration.ORIENTATION_PORTRAIT. Swiping from the edge opens the
-		    // menu only in portrait; in landscape it opens only through the menu button handler.
-		    if(display_mode == 1) {
+		    if(display_mode == Configuration.ORIENTATION_PORTRAIT) {
 		    	menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		    }
 			else

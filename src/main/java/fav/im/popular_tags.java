@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -128,9 +129,7 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 				menu = new SlidingMenu(this);
 				menu.setMode(SlidingMenu.LEFT);
 				int display_mode = getResources().getConfiguration().orientation;         
-				// 1 is Configuration.ORIENTATION_PORTRAIT. Only in portrait can the menu be
-				// dragged open from the edge. In landscape it opens only through menu(View).
-				if(display_mode == 1 )
+				if(display_mode == Configuration.ORIENTATION_PORTRAIT )
 				{
 					menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN); 
 				}

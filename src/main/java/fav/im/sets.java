@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
@@ -130,9 +131,7 @@ public class sets extends Activity {
 			menu.setMode(SlidingMenu.LEFT);
 
 			int display_mode = getResources().getConfiguration().orientation;
-			// Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Only in portrait can the menu
-			// be opened by swiping from the edge. In landscape it opens only through menu().
-			if (display_mode == 1) {
+			if (display_mode == Configuration.ORIENTATION_PORTRAIT) {
 				menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 			} else {
 				menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);

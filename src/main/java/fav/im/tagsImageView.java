@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -115,9 +116,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		         menu = new SlidingMenu(this);
 		         menu.setMode(SlidingMenu.LEFT);
 		         int display_mode = getResources().getConfiguration().orientation;
-		         // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. The menu opens by edge
-		         // swipe only in portrait; in landscape swiping does not open it.
-		         if (display_mode  == 1) 
+		         if (display_mode  == Configuration.ORIENTATION_PORTRAIT) 
 		            {
 		        	 menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		            }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -102,9 +103,7 @@ public class tags_self extends Activity{
 	    		menu = new SlidingMenu(this);
 	    		menu.setMode(SlidingMenu.LEFT);
 	    		int display_mode = getResources().getConfiguration().orientation;    
-	            // Orientation 1 is Configuration.ORIENTATION_PORTRAIT, so the menu can be swiped
-	            // open from the edge only in portrait.
-	            if(display_mode == 1) { 
+	            if(display_mode == Configuration.ORIENTATION_PORTRAIT) { 
 	            	menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 	            }else{
 	            	menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -114,7 +115,7 @@ try{
 	menu.setMode(SlidingMenu.LEFT);
 	int display_mode =getResources().getConfiguration().orientation;
 
-    if(display_mode == 1){
+    if(display_mode == Configuration.ORIENTATION_PORTRAIT){
 
     menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
