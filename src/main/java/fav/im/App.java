@@ -28,7 +28,7 @@ public class App extends Application {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
-	/** The state of a network type (0 mobile, 1 Wi-Fi); one the device has no radio for, as a Wi-Fi-only tablet's mobile, is disconnected. */
+	/** The state of a network type; one the device has no radio for, as a Wi-Fi-only tablet's mobile, is disconnected. */
 	static NetworkInfo.State state(ConnectivityManager connec, int type) {
 		NetworkInfo info = connec.getNetworkInfo(type);
 		return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();

@@ -444,28 +444,26 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
     @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
     public final boolean isInternetOn()
     {
-        // Network type 0 is mobile and 1 is wifi; either one connected or connecting counts as
-        // online.
         boolean InternatFlag = false;
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Check for network connections
-        if ((App.state(connec, 0) == NetworkInfo.State.CONNECTED)
+        if ((App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED)
                 ||
-                (App.state(connec, 0) == NetworkInfo.State.CONNECTING)
+                (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING)
                 ||
-                (App.state(connec, 1) == NetworkInfo.State.CONNECTING)
+                (App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING)
                 ||
-                (App.state(connec, 1) == NetworkInfo.State.CONNECTED)
+                (App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED)
                 ) {
 
             InternatFlag = true;
 
         }
         // mobile or wifi is disconnected: ask the user to retry or exit
-        else if ((App.state(connec, 0) == NetworkInfo.State.DISCONNECTED)
+        else if ((App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED)
                 ||
-                (App.state(connec, 1) == NetworkInfo.State.DISCONNECTED)
+                (App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED)
                 ) {
 
 

@@ -415,7 +415,7 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
  	}
  	
  	/**
- 	 * Network type 0 is mobile and 1 is Wi-Fi. Either one connected or connecting counts as
+ 	 * Mobile or Wi-Fi connected or connecting counts as
  	 * online. The dialog appears only when one of them reports DISCONNECTED. Any other combination
  	 * returns false without a dialog.
  	 */
@@ -428,15 +428,15 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
  				                 (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
 
  		// Check for network connections
- 				if ( App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
- 						App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
- 						App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
- 						App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED ) {
+ 				if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED ||
+ 						App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING ||
+ 						App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING ||
+ 						App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED ) {
 
  					return true;
 
- 		        }else if (App.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
- 		        		App.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED  ) {
+ 		        }else if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED ||
+ 		        		App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED  ) {
 
  					AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 

@@ -569,10 +569,6 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 	   EasyTracker.getInstance(this).activityStop(this);
 
 	}
-	/**
-	 * Network types 0 and 1 are mobile and Wi-Fi; either one connected or connecting counts as
-	 * online.
-	 */
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })  public final boolean isInternetOn() {
 
 			 boolean status = false;
@@ -583,19 +579,19 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 
 
 
-			  if (App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
+			  if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
 
-			  App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
+			  App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
 
-			  App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
+			  App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
 
-			  App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
+			  App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
 			  status = true;
 
-			  } else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
+			  } else if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
 
-			  App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+			  App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
 
 

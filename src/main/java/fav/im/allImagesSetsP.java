@@ -333,10 +333,6 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
 		EasyTracker.getInstance(this).activityStop(this);
 	}
 	
-	/**
-	 * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Being connected or
-	 * connecting on either one counts as online.
-	 */
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	 public final boolean isInternetOn() {
 		 
@@ -344,15 +340,15 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
 		 ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 	  
 		 // Check for network connections
-		 if ( App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
-		 App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
-		 App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
-		 App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED ) {
+		 if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED ||
+		 App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING ||
+		 App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING ||
+		 App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED ) {
 	  
 		  return true;
 	  
-		 } else if ( App.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
-		 App.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
+		 } else if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED ||
+		 App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED) {
 	  
 		  AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 		  myDialog.setTitle("No internet connection");

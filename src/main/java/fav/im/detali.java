@@ -1643,14 +1643,14 @@ public void signin(View v) {
 				
 				ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 			 
-			    if ( App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
-			                   App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
-			                   App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
-			                   App.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
+			    if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+			                   App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+			                   App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+			                   App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED ) {
 			  	      inetChek = true;
 			 
-			     } else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-			                App.state(connec, 1) == NetworkInfo.State.DISCONNECTED  ) {
+			     } else if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+			                App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED  ) {
 			  	   
 			  	     AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 			  	myDialog.setTitle("No internet connection");

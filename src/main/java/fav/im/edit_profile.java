@@ -552,14 +552,14 @@ public class edit_profile extends Activity{
 		public final boolean isInternetOn() {
 			boolean result = false;
 			ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			if ( App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
-					App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
-					App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
-					App.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
+			if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+					App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+					App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+					App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED ) {
 				result = true;
 			}
-			else if ( App.state(connec, 0) == NetworkInfo.State.DISCONNECTED  ||
-					  App.state(connec, 1) == NetworkInfo.State.DISCONNECTED ) {
+			else if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED  ||
+					  App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED ) {
 				result = false;
 				AlertDialog.Builder myDialog = new AlertDialog.Builder(edit_profile.this);
 				myDialog.setTitle("No internet connection");

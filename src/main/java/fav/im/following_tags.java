@@ -421,22 +421,22 @@ return countries;
 				(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if (App.state(connec, 0) ==
+		if (App.state(connec, ConnectivityManager.TYPE_MOBILE) ==
 				android.net.NetworkInfo.State.CONNECTED ||
-				App.state(connec, 0) ==
+				App.state(connec, ConnectivityManager.TYPE_MOBILE) ==
 				android.net.NetworkInfo.State.CONNECTING ||
-				App.state(connec, 1) ==
+				App.state(connec, ConnectivityManager.TYPE_WIFI) ==
 				android.net.NetworkInfo.State.CONNECTING ||
-				App.state(connec, 1) ==
+				App.state(connec, ConnectivityManager.TYPE_WIFI) ==
 				android.net.NetworkInfo.State.CONNECTED) {
 
 			// if connected with internet
 			return true;
 
 		} else if (
-				App.state(connec, 0) ==
+				App.state(connec, ConnectivityManager.TYPE_MOBILE) ==
 				android.net.NetworkInfo.State.DISCONNECTED ||
-				App.state(connec, 1) ==
+				App.state(connec, ConnectivityManager.TYPE_WIFI) ==
 				android.net.NetworkInfo.State.DISCONNECTED) {
 
 			AlertDialog.Builder myDialog = new AlertDialog.Builder(this);

@@ -398,13 +398,13 @@ public class forgot_password extends Activity {
 
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		if (App.state(connec, 0) == NetworkInfo.State.CONNECTED
-				|| App.state(connec, 0) == NetworkInfo.State.CONNECTING
-				|| App.state(connec, 1) == NetworkInfo.State.CONNECTING
-				|| App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
+		if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+				|| App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 			return true;
-		} else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED
-				|| App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+		} else if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
 			// The dialog is shown only if one of the two networks reports DISCONNECTED; in any
 			// other offline state the method returns false silently.

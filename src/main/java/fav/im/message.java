@@ -444,14 +444,12 @@ public class message extends Activity {
 	{
 		boolean netOn = false;
 	    ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-	    // Network type 0 is mobile and 1 is Wi-Fi. Either one being connected or connecting counts
-	    // as online.
 	    if 
 	    (
-            App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
-            App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
-            App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
-            App.state(connec, 1) == NetworkInfo.State.CONNECTED 
+            App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+            App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+            App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+            App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED 
         )
 	    {
 	    	
@@ -464,8 +462,8 @@ public class message extends Activity {
 	    	// return false without any dialog.
 	    	if 
 	    	(
-	    		App.state(connec, 0) == NetworkInfo.State.DISCONNECTED  ||  
-	    		App.state(connec, 1) == NetworkInfo.State.DISCONNECTED
+	    		App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED  ||  
+	    		App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED
     		)
 	    	{
 	    		AlertDialog.Builder myDialog = new AlertDialog.Builder(this);

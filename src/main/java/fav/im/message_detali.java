@@ -437,17 +437,17 @@ public class message_detali extends Activity {
 		boolean mIn = false;
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Network types 0 and 1 are mobile and Wi-Fi. CONNECTING counts as online, so the request
+		// CONNECTING counts as online, so the request
 		// can start before the link is up.
-		if (App.state(connec, 0) == NetworkInfo.State.CONNECTED
-				|| App.state(connec, 0) == NetworkInfo.State.CONNECTING
-				|| App.state(connec, 1) == NetworkInfo.State.CONNECTING
-				|| App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
+		if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+				|| App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
 			mIn = true;
 
-		} else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED
-				|| App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+		} else if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
 			AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 			myDialog.setTitle("No internet connection");

@@ -600,24 +600,20 @@ public class message_inbox extends Activity{
 		 		set(ObjectItemData);
 		 	}
 		 }
-	 /**
-	  * Network type 0 is ConnectivityManager.TYPE_MOBILE and type 1 is TYPE_WIFI. Either one being
-	  * connected or connecting counts as online.
-	  */
 	 @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })	
 	 	public final boolean isInternetOn() {
 
 	 		boolean connected = false;
 
 	 		ConnectivityManager connec =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-	 		if ((App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED)||
-	 				(App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING)||
-	 				(App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING)||
-	 				(App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED)){
+	 		if ((App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED)||
+	 				(App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING)||
+	 				(App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING)||
+	 				(App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED)){
 	 			connected = true;
 	 		}
-	 		else if (App.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED||
-	 				App.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
+	 		else if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED||
+	 				App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED) {
 	 			AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 	 			myDialog.setTitle("No internet connection");
 	 			// Making the dialog non-cancelable forces the user to choose Refresh or Exit.

@@ -380,7 +380,7 @@ public class message_notif extends Activity {
 		EasyTracker.getInstance(this).activityStop(this);
 	}
 	/**
-	 * Returns true if mobile (type 0) or Wi-Fi (type 1) is connected or connecting. If either one
+	 * Returns true if mobile or Wi-Fi is connected or connecting. If either one
 	 * is disconnected, it shows a blocking dialog and returns false. Any other state returns false
 	 * without a dialog.
 	 */
@@ -388,12 +388,12 @@ public class message_notif extends Activity {
 	public final boolean isInternetOn() {
 		boolean state = true;
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (App.state(connec, 0) == NetworkInfo.State.CONNECTED
-				|| App.state(connec, 0) == NetworkInfo.State.CONNECTING
-				|| App.state(connec, 1) == NetworkInfo.State.CONNECTING
-				|| App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
-		} else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED
-				|| App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+		if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+				|| App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
+		} else if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 		    AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 		    myDialog.setTitle("No internet connection");
 		    myDialog.setCancelable(false);

@@ -575,18 +575,16 @@ public class message_outbox extends Activity {
 		String cs = Context.CONNECTIVITY_SERVICE;
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(cs);
 
-		// Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Either one connected or
-		// connecting counts as online.
-		if (App.state(cm, 0) == NetworkInfo.State.CONNECTED
-				|| App.state(cm, 0) == NetworkInfo.State.CONNECTING
-				|| App.state(cm, 1) == NetworkInfo.State.CONNECTING
-				|| App.state(cm, 1) == NetworkInfo.State.CONNECTED) {
+		if (App.state(cm, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+				|| App.state(cm, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+				|| App.state(cm, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+				|| App.state(cm, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 			return true;
 
 		}
 
-		else if (App.state(cm, 0) == NetworkInfo.State.DISCONNECTED
-				|| App.state(cm, 1) == NetworkInfo.State.DISCONNECTED) {
+		else if (App.state(cm, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+				|| App.state(cm, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
 			AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 			myDialog.setTitle("No internet connection");

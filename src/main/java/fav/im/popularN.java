@@ -602,19 +602,19 @@ public class popularN extends Activity implements AbsListView.OnScrollListener,
 		 
 		        // Check for network connections
 		 
-		        if (App.state(connec, 0) == NetworkInfo.State.CONNECTED
-		                || App.state(connec, 0) == NetworkInfo.State.CONNECTING
-		                || App.state(connec, 1) == NetworkInfo.State.CONNECTING
-		                || App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
+		        if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+		                || App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+		                || App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+		                || App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 		 
 		     connected = true;
 		 
 		       }
 		 
-		       else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED
+		       else if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
 		 
 		    		   
-		                || App.state(connec, 1) == NetworkInfo.State.DISCONNECTED) {
+		                || App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 		               
 		         //Declare the AlertDialog Builder
 		         AlertDialog.Builder myDialog = new AlertDialog.Builder(this);

@@ -509,15 +509,15 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 		ConnectivityManager connec =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if ( App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
-				App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
-				App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
-				App.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
+		if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+				App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+				App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+				App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED ) {
 
 			connected=true;
 
-		}else if (App.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-				App.state(connec, 1) == NetworkInfo.State.DISCONNECTED ) {
+		}else if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+				App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED ) {
 			android.app.AlertDialog.Builder myDialog = new android.app.AlertDialog.Builder(this);
 			myDialog.setTitle("No internet connection");
 			// Not cancelable, so the user has to choose Refresh or Exit.

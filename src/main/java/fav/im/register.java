@@ -390,9 +390,9 @@ finish();
 
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		if (App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED || App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING || App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING || App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
+		if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED || App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING || App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING || App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED) {
 			CHECK_STATE = true;
-		} else if (App.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED || App.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
+		} else if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED || App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED) {
 			AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 			myDialog.setTitle("No internet connection");
 			myDialog.setCancelable(false);

@@ -418,7 +418,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		     
 		     
 		     /**
-		      * Network types 0 and 1 are mobile and Wi-Fi. Connected or connecting on either
+		      * Mobile or Wi-Fi connected or connecting
 		      * counts as online. Otherwise a disconnected type shows a blocking dialog and returns
 		      * false; any other state returns false without a dialog.
 		      */
@@ -428,15 +428,15 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		     	boolean connected;
 		     	ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		     	
-		     			if ( App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
-		     			     App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
-		     			     App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
-		     			     App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED ) 
+		     			if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED ||
+		     			     App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING ||
+		     			     App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING ||
+		     			     App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED ) 
 		     			{
 		     				connected =true;			 
 		     			} 
-		     			else if ( App.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||    
-		     			          App.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED ) 
+		     			else if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED ||    
+		     			          App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED ) 
 		     			{
 		     			      	AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
 		     			      			

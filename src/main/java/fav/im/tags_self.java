@@ -476,15 +476,15 @@ public class tags_self extends Activity{
 	public final boolean isInternetOn() {
   	  boolean connected = false;
   	  ConnectivityManager connec =  (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE); 
-  	  if ( App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
-  	          App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
-  	          App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
-  	          App.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
+  	  if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+  	          App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+  	          App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+  	          App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED ) {
   		 connected = true;
   		return connected;
   	  }else if (
-  	          App.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-  	          App.state(connec, 1) == NetworkInfo.State.DISCONNECTED  ) {
+  	          App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+  	          App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED  ) {
   		  AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
   		  myDialog.setTitle("No internet connection");
   		  // Not cancelable, so the user must pick Refresh or Exit.

@@ -354,7 +354,7 @@ public class upload_image extends Activity {
 	
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	public final boolean isInternetOn() {
-		// True when mobile (network type 0) or Wi-Fi (type 1) is connected or connecting. The
+		// True when mobile or Wi-Fi is connected or connecting. The
 		// non-cancelable dialog appears only when one of them is DISCONNECTED; other states return
 		// false without a dialog.
 		boolean bool = false;
@@ -362,14 +362,14 @@ public class upload_image extends Activity {
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if (App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED
-				|| App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING
-				|| App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING
-				|| App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
+		if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED
+				|| App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED) {
 
 		bool = true;
-		} else if (App.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED
-				|| App.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
+		} else if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED
+				|| App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED) {
 			
 			// defined Alert Dialog
 		AlertDialog.Builder myDialog = new AlertDialog.Builder(this);

@@ -631,14 +631,14 @@ public class user extends Activity
 		ConnectivityManager connec =  
 				(ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// ARE WE CONNECTED TO THE NET
-		if ( App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
-				App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
-				App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
-				App.state(connec, 1) == NetworkInfo.State.CONNECTED ) {
+		if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+				App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+				App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+				App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED ) {
 			return true;
 		}
-		else if ( App.state(connec, 0) == NetworkInfo.State.DISCONNECTED || 
-				App.state(connec, 1) == NetworkInfo.State.DISCONNECTED  ) {
+		else if ( App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED || 
+				App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED  ) {
 
 			AlertDialog.Builder myDialog = new AlertDialog.Builder(user.this);
 			myDialog.setTitle("No internet connection");

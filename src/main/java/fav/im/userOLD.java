@@ -739,16 +739,16 @@ try{
 			       
 
 			        // Check for network connections
-			        if (App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTED ||
-			                App.state(connec, 0) == android.net.NetworkInfo.State.CONNECTING ||
-			                App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTING ||
-			                App.state(connec, 1) == android.net.NetworkInfo.State.CONNECTED) {
+			        if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTED ||
+			                App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.CONNECTING ||
+			                App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTING ||
+			                App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.CONNECTED) {
 
 			          return true;
 
 			        } else if (
-			                App.state(connec, 0) == android.net.NetworkInfo.State.DISCONNECTED ||
-			                App.state(connec, 1) == android.net.NetworkInfo.State.DISCONNECTED) {
+			                App.state(connec, ConnectivityManager.TYPE_MOBILE) == android.net.NetworkInfo.State.DISCONNECTED ||
+			                App.state(connec, ConnectivityManager.TYPE_WIFI) == android.net.NetworkInfo.State.DISCONNECTED) {
 
 			            AlertDialog.Builder myDialog;
 				        myDialog = new AlertDialog.Builder(this);

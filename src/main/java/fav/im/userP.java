@@ -758,14 +758,14 @@ protected void onDestroy() {
 	
 		boolean connected = false;
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (App.state(connec, 0) == NetworkInfo.State.CONNECTED ||
-                App.state(connec, 0) == NetworkInfo.State.CONNECTING ||
-                App.state(connec, 1) == NetworkInfo.State.CONNECTING ||
-                App.state(connec, 1) == NetworkInfo.State.CONNECTED) {
+        if (App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED ||
+                App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING ||
+                App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING ||
+                App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
           connected = true;
         } else if (
-                App.state(connec, 0) == NetworkInfo.State.DISCONNECTED ||
-                App.state(connec, 1) == NetworkInfo.State.DISCONNECTED  ) {
+                App.state(connec, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED ||
+                App.state(connec, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED  ) {
 
             AlertDialog.Builder myDialog = new AlertDialog.Builder(this);
             myDialog.setTitle("No internet connection");
