@@ -147,7 +147,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
 		    	 new UsernamePasswordCredentials(loginS, passwordS));
 		    	 CredentialsProvider credProvider = new BasicCredentialsProvider();
    	             credProvider.setCredentials(
-   	            new AuthScope("favim.com", -1),
+   	            new AuthScope("favim.com", AuthScope.ANY_PORT),
    	             new UsernamePasswordCredentials(loginS, passwordS));
    	             httpclient.setCredentialsProvider(credProvider);
 		    	 HttpDelete httpget = new HttpDelete(URL);
@@ -1292,7 +1292,7 @@ public void signin(View v) {
 		           
 		           CredentialsProvider credProvider = new BasicCredentialsProvider();
 		             credProvider.setCredentials(
-		           new AuthScope("favim.com", -1),
+		           new AuthScope("favim.com", AuthScope.ANY_PORT),
 		              new UsernamePasswordCredentials(loginS, passwordS));
 		             httpclient.setCredentialsProvider(credProvider);
 		           HttpGet httpget = new HttpGet(URL);
@@ -1384,7 +1384,7 @@ public void signin(View v) {
 				    	 
 				    	 CredentialsProvider credProvider = new BasicCredentialsProvider();
 			             credProvider.setCredentials(
-			            new AuthScope("favim.com", -1),
+			            new AuthScope("favim.com", AuthScope.ANY_PORT),
 			             new UsernamePasswordCredentials(loginS, passwordS));
 			             httpclient.setCredentialsProvider(credProvider);
 				    	 HttpGet httpget = new HttpGet(URL);
@@ -1485,7 +1485,7 @@ public void signin(View v) {
 				    	 
 				    	 CredentialsProvider credProvider = new BasicCredentialsProvider();
 			             credProvider.setCredentials(
-			            new AuthScope("favim.com", -1),
+			            new AuthScope("favim.com", AuthScope.ANY_PORT),
 			             new UsernamePasswordCredentials(loginS, passwordS));
 			             httpclient.setCredentialsProvider(credProvider);
 				    	 HttpPost httpget = new HttpPost(URL);
@@ -1555,7 +1555,7 @@ public void signin(View v) {
 				    	 
 				    	 CredentialsProvider credProvider = new BasicCredentialsProvider();
 			             credProvider.setCredentials(
-			            new AuthScope("favim.com", -1),
+			            new AuthScope("favim.com", AuthScope.ANY_PORT),
 			             new UsernamePasswordCredentials(loginS, passwordS));
 			             httpclient.setCredentialsProvider(credProvider);
 				    	 HttpDelete httpget = new HttpDelete(URL);

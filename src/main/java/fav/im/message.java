@@ -548,11 +548,11 @@ public class message extends Activity {
 						new UsernamePasswordCredentials(loginS, passwordS));
 
 				// This provider replaces the one set just above, so the credentials apply to
-				// favim.com on any port (-1), not only 443.
+				// favim.com on any port, not only 443.
 				CredentialsProvider credProvider = new BasicCredentialsProvider();
 
 				// Тут устанавливаем логин, пароль и домен
-				credProvider.setCredentials(new AuthScope("favim.com", -1),
+				credProvider.setCredentials(new AuthScope("favim.com", AuthScope.ANY_PORT),
 						new UsernamePasswordCredentials(loginS, passwordS));
 
 				httpclient.setCredentialsProvider(credProvider);
@@ -613,7 +613,7 @@ public class message extends Activity {
 				CredentialsProvider credProvider = new BasicCredentialsProvider();
 
 				// Тут устанавливаем логин, пароль и домен
-				credProvider.setCredentials(new AuthScope("favim.com", -1),
+				credProvider.setCredentials(new AuthScope("favim.com", AuthScope.ANY_PORT),
 						new UsernamePasswordCredentials(loginS, passwordS));
 
 				httpclient1.setCredentialsProvider(credProvider);
@@ -671,7 +671,7 @@ public class message extends Activity {
 				CredentialsProvider credProvider = new BasicCredentialsProvider();
 
 				// Тут устанавливаем логин, пароль и домен
-				credProvider.setCredentials(new AuthScope("favim.com", -1),
+				credProvider.setCredentials(new AuthScope("favim.com", AuthScope.ANY_PORT),
 						new UsernamePasswordCredentials(loginS, passwordS));
 
 				httpclient2.setCredentialsProvider(credProvider);

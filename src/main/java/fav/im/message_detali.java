@@ -627,13 +627,13 @@ public class message_detali extends Activity {
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			try {
 				// This provider is replaced by setCredentialsProvider below, so only the second
-				// provider's credentials reach the request. A port of -1 there matches any port.
+				// provider's credentials reach the request, on any port.
 				httpclient.getCredentialsProvider().setCredentials(
 						new AuthScope(HOST_NAME, 443),
 						new UsernamePasswordCredentials(loginS, passwordS));
 
 				CredentialsProvider credProvider = new BasicCredentialsProvider();
-				credProvider.setCredentials(new AuthScope(HOST_NAME, -1),
+				credProvider.setCredentials(new AuthScope(HOST_NAME, AuthScope.ANY_PORT),
 						new UsernamePasswordCredentials(loginS, passwordS)
 
 				);

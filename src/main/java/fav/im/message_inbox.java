@@ -450,7 +450,7 @@ public class message_inbox extends Activity{
 		 			CredentialsProvider credProvider = new BasicCredentialsProvider();
 		 			credProvider.setCredentials(new AuthScope( 
 		 					"picboard.example",
-		 					-1 ), new UsernamePasswordCredentials( loginS, passwordS ) ); 
+		 					AuthScope.ANY_PORT ), new UsernamePasswordCredentials( loginS, passwordS ) ); 
 		 			httpclient.setCredentialsProvider(credProvider);
 		 			HttpPost httpget = new HttpPost(URL);
 		 			httpget.setHeader("Accept", "application/json");
@@ -514,11 +514,11 @@ public class message_inbox extends Activity{
 		 					new UsernamePasswordCredentials(loginS, passwordS));
 
 		 			// This provider replaces the one configured just above, so only its scope
-		 			// applies. A port of -1 matches any port on that host.
+		 			// applies, on any port of that host.
 		 			CredentialsProvider credProvider = new BasicCredentialsProvider();
 		 			credProvider.setCredentials(new AuthScope( 
 		 					"picboard.example",
-		 					-1 ), new UsernamePasswordCredentials(loginS, passwordS) ); 
+		 					AuthScope.ANY_PORT ), new UsernamePasswordCredentials(loginS, passwordS) ); 
 		 			httpclient.setCredentialsProvider(credProvider);
 		 			HttpGet httpget = new HttpGet(URL);
 		 			httpget.addHeader("Content-type", "text/html; charset=utf-8");

@@ -628,12 +628,12 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		          			new AuthScope(HOST_NAME, 443),
 		          			new UsernamePasswordCredentials(loginS, passwordS)
 		          		);
-					// This provider replaces the client's default one at 574, so the port-443
+					// This provider replaces the client's default one, so the port-443
 					// scope set just above is not the one consulted. The stored login and password
-					// go to any port on the host, since AuthScope port -1 matches all ports.
+					// go to any port on the host.
 					CredentialsProvider credProvider = new BasicCredentialsProvider();
 					credProvider.setCredentials(
-		         			 new AuthScope("imagesite.example", -1),
+		         			 new AuthScope("imagesite.example", AuthScope.ANY_PORT),
 		   				  new UsernamePasswordCredentials(loginS, passwordS)
 		  				  );   
 		         		    
@@ -762,7 +762,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 						
 						CredentialsProvider credProvider = new BasicCredentialsProvider();
 						credProvider.setCredentials(
-			         			 new AuthScope("imagesite.example", -1),
+			         			 new AuthScope("imagesite.example", AuthScope.ANY_PORT),
 			   				  new UsernamePasswordCredentials(loginS, passwordS)
 			  				  );        		    
 						httpclient.setCredentialsProvider(credProvider);         		
@@ -832,7 +832,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 			          
 						CredentialsProvider credProvider = new BasicCredentialsProvider();
 						credProvider.setCredentials(
-			         			 new AuthScope("imagesite.example", -1),
+			         			 new AuthScope("imagesite.example", AuthScope.ANY_PORT),
 			   				  new UsernamePasswordCredentials(loginS, passwordS)
 			  				  );                		    
 						httpclient.setCredentialsProvider(credProvider);         		

@@ -379,7 +379,7 @@ public class tags_self extends Activity{
 				try {
 					httpclient.getCredentialsProvider().setCredentials(new AuthScope(HOST_NAME, 443), new UsernamePasswordCredentials(loginS, passwordS));				
 					CredentialsProvider credProvider = new BasicCredentialsProvider();
-					credProvider.setCredentials(new AuthScope(HOST_NAME, -1), new UsernamePasswordCredentials(loginS,passwordS));		
+					credProvider.setCredentials(new AuthScope(HOST_NAME, AuthScope.ANY_PORT), new UsernamePasswordCredentials(loginS,passwordS));		
 					httpclient.setCredentialsProvider(credProvider);		
 					
 					HttpPost httpget = new HttpPost(URL);
@@ -417,11 +417,11 @@ public class tags_self extends Activity{
 				DefaultHttpClient httpclient = new DefaultHttpClient();
 				try {
 					// The provider set here is then replaced by credProvider, so only the
-					// any-host-port scope (-1) applies. Basic credentials are sent in answer to
+					// any-port scope applies. Basic credentials are sent in answer to
 					// the server's challenge.
 					httpclient.getCredentialsProvider().setCredentials(new AuthScope(HOST_NAME, 443), new UsernamePasswordCredentials(loginS, passwordS));				
 					CredentialsProvider credProvider = new BasicCredentialsProvider();
-					credProvider.setCredentials(new AuthScope("imagesite.example", -1), new UsernamePasswordCredentials(loginS,passwordS));		
+					credProvider.setCredentials(new AuthScope("imagesite.example", AuthScope.ANY_PORT), new UsernamePasswordCredentials(loginS,passwordS));		
 					httpclient.setCredentialsProvider(credProvider);		
 					
 					HttpGet httpget = new HttpGet(URL);

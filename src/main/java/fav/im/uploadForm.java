@@ -115,11 +115,11 @@ public class uploadForm extends Activity {
 						new UsernamePasswordCredentials(loginS, passwordS));
 				CredentialsProvider credProvider = new BasicCredentialsProvider();
 				credProvider.setCredentials(new AuthScope(
-						"upload.example", -1), new UsernamePasswordCredentials(
+						"upload.example", AuthScope.ANY_PORT), new UsernamePasswordCredentials(
 						loginS, passwordS));
 
-				// This replaces the client's provider, so only credProvider's credentials apply;
-				// port -1 in its scope matches any port.
+				// This replaces the client's provider, so only credProvider's credentials apply,
+				// on any port.
 				httpclient.setCredentialsProvider(credProvider);
 				System.out.println("============================================================="+selectedImagePath);
 
