@@ -480,23 +480,23 @@ public class CopyOftagsImageView extends Activity implements
 			try {
 				// If this throws, jObject stays null and the second parse below also fails.
 				jObject = new JSONObject(strJson[0]);
-				GetImageOFSetsJSONParser newsJsonParser = new GetImageOFSetsJSONParser();
-				newsJsonParser.parse(jObject);
+				GetImageOFSetsJSONParser parser = new GetImageOFSetsJSONParser();
+				parser.parse(jObject);
 			} catch (Exception e) {
 				Log.d("JSON Exception1", e.toString());
 			}
 
-			GetImageOFSetsJSONParser newsJsonParser = new GetImageOFSetsJSONParser();
+			GetImageOFSetsJSONParser parser = new GetImageOFSetsJSONParser();
 
-			List<HashMap<String, Object>> countries = null;
+			List<HashMap<String, Object>> rows = null;
 			try {
-				// If the JSON could not be built, the parse fails and countries stays null.
+				// If the JSON could not be built, the parse fails and rows stays null.
 				// onPostExecute treats that the same as an empty page and shows nothing new.
-				countries = newsJsonParser.parse(jObject);
+				rows = parser.parse(jObject);
 			} catch (Exception e) {
 				Log.d("Exception", e.toString());
 			}
-			return countries;
+			return rows;
 		}
 
 		// Executes in UI thread, after the parsing process
@@ -544,7 +544,7 @@ public class CopyOftagsImageView extends Activity implements
 	private class dfollow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 		// Sending the unfollow request in non-ui thread
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -594,7 +594,7 @@ public class CopyOftagsImageView extends Activity implements
 			}
 			
 					
-			return countries;
+			return rows;
 		}
 		
 		@Override
@@ -619,7 +619,7 @@ public class CopyOftagsImageView extends Activity implements
 	private class follow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 		// Sending the follow request in non-ui thread
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -667,7 +667,7 @@ public class CopyOftagsImageView extends Activity implements
 			} finally {
 			    httpclient.getConnectionManager().shutdown(); 
 			}
-				return countries;
+				return rows;
 		}
 		
 		@Override
@@ -695,7 +695,7 @@ public class CopyOftagsImageView extends Activity implements
 	private class getSTATUSfollow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 		// Loading the followed tags in non-ui thread
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -728,15 +728,15 @@ public class CopyOftagsImageView extends Activity implements
 			                System.out.println("_response===============12112122121==========================="+_response);
 			                try {
 			    				jObject = new JSONObject(_response);
-			    				GetFollowTags newsJsonParser = new GetFollowTags();
-			    				newsJsonParser.parse(jObject);
+			    				GetFollowTags parser = new GetFollowTags();
+			    				parser.parse(jObject);
 			    			} catch (Exception e) {
 			    				Log.e("3333333333333333JSON Exception1=   ", e.toString());
 			    			}
 			                
-			                GetFollowTags newsJsonParser = new GetFollowTags();
+			                GetFollowTags parser = new GetFollowTags();
 			    			try {
-			    				countries = newsJsonParser.parse(jObject);
+			    				rows = parser.parse(jObject);
 			    				
 			    			} catch (Exception e) {
 			    				Log.e("4444444444444444444422Exception = ", e.toString());
@@ -748,7 +748,7 @@ public class CopyOftagsImageView extends Activity implements
 			} finally {
 			    httpclient.getConnectionManager().shutdown(); 
 			}
-				return countries;
+				return rows;
 		}
 		
 		@Override

@@ -520,7 +520,7 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
          * Each page load builds a new LoaderTask, so these fields start null for every request and
          * never carry over a previous page.
          */
-        List<HashMap<String, Object>> countries = null;
+        List<HashMap<String, Object>> rows = null;
         JSONObject jObject;
 
 
@@ -575,13 +575,13 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
                     {
                         Log.e("1111111111111111111111111111111111JSON Exception1=   ",e.toString());
                     }
-                    GetDefaultImageInfo newsJsonParser = new GetDefaultImageInfo();
+                    GetDefaultImageInfo parser = new GetDefaultImageInfo();
                     try
                     {
 
                         // When the JSON parse above failed, jObject is still null here and
-                        // countries stays null unless the parser returns a list.
-                        countries = newsJsonParser.parse(jObject);
+                        // rows stays null unless the parser returns a list.
+                        rows = parser.parse(jObject);
                     }
                     catch (Exception e)
                     {
@@ -635,7 +635,7 @@ public class CurentUsers_following_tags extends Activity implements AbsListView.
             }
 
 
-            return countries;
+            return rows;
         }
 
         @Override

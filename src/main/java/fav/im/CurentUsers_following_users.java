@@ -496,7 +496,7 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
 ///////////////////////// Loads a page of followed users //////////////////////////////////
  	private  class LoaderTask extends AsyncTask<String, Void, List<HashMap<String, Object>>>{
  		JSONObject jObject;// for getting json value
- 		List<HashMap<String, Object>> countries = null;
+ 		List<HashMap<String, Object>> rows = null;
  		@Override
  		protected  List<HashMap<String, Object>> doInBackground(String... strJson) {
  			
@@ -560,12 +560,12 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
 		                                 Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 		                             }
 
-		                             GetDefaultImageInfo newsJsonParser = new GetDefaultImageInfo();
+		                             GetDefaultImageInfo parser = new GetDefaultImageInfo();
 			     			            try {
 			     			            	
-			     			            	// If parsing throws, countries stays null, and
+			     			            	// If parsing throws, rows stays null, and
 			     			            	// onPostExecute treats that the same as an empty page.
-			     			            	countries = newsJsonParser.parse(jObject);
+			     			            	rows = parser.parse(jObject);
 			     			            
 			     			            }
 			     			            catch (Exception e) {
@@ -623,7 +623,7 @@ public class CurentUsers_following_users extends Activity  implements AbsListVie
 			                                       e.printStackTrace();
 			                                   }
  	        
- 			return countries;}
+ 			return rows;}
 
  		@SuppressLint("NewApi")
 		@TargetApi(Build.VERSION_CODES.CUPCAKE)

@@ -418,7 +418,7 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 			AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... params) {
@@ -448,9 +448,9 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 								e.toString());
 					}
 
-					GetDefaultImageInfo newsJsonParser = new GetDefaultImageInfo();
+					GetDefaultImageInfo parser = new GetDefaultImageInfo();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ",
 								e.toString());
@@ -467,7 +467,7 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 
 			}
 
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")
@@ -516,7 +516,7 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 			AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... params) {
@@ -559,9 +559,9 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 								e.toString());
 					}
 
-					GetCurrentUserSetsJSONParser newsJsonParser = new GetCurrentUserSetsJSONParser();
+					GetCurrentUserSetsJSONParser parser = new GetCurrentUserSetsJSONParser();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ",
 								e.toString());
@@ -575,7 +575,7 @@ public class GOODMainActivity extends Activity implements AbsListView.OnScrollLi
 				httpclient.getConnectionManager().shutdown();
 			}
 
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")

@@ -520,7 +520,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
         
 	}
 	private class LoaderTask extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 		JSONObject jObject;
 
 		@Override
@@ -543,9 +543,9 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 								e.toString());
 					}
 
-					GetDefaultImageInfo newsJsonParser = new GetDefaultImageInfo();
+					GetDefaultImageInfo parser = new GetDefaultImageInfo();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ",
 								e.toString());
@@ -560,7 +560,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			return countries;
+			return rows;
 		}
 
 		@Override
@@ -600,7 +600,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		}
 	}
 	private class LoaderTaskTAGS extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 		JSONObject jObject;
 
 		@Override
@@ -640,9 +640,9 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 					}
 
-					GetDefaultImageInfo newsJsonParser = new GetDefaultImageInfo();
+					GetDefaultImageInfo parser = new GetDefaultImageInfo();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						System.out.println("------------------------------------------" + e.toString());
 						Log.e("22222222222222222222222222Exception = ", e.toString());
@@ -682,7 +682,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 				e.printStackTrace();
 			}
 			
-			return countries;
+			return rows;
 		}
 
 		@Override
@@ -723,7 +723,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		}
 	}
 	private class LoaderTaskUSERS extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 		JSONObject jObject;
 
 		@Override
@@ -763,9 +763,9 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 					}
 
-					GetDefaultImageInfo newsJsonParser = new GetDefaultImageInfo();
+					GetDefaultImageInfo parser = new GetDefaultImageInfo();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						System.out.println("------------------------------------------" + e.toString());
 						Log.e("22222222222222222222222222Exception = ", e.toString());
@@ -805,7 +805,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 				e.printStackTrace();
 			}
 			
-			return countries;
+			return rows;
 		}
 
 		@Override
@@ -874,7 +874,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 	}
 	
 	private class getSets extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 		JSONObject jObject;
 
 		@Override
@@ -907,9 +907,9 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 					}
 
-					GetCurrentUserSetsJSONParser newsJsonParser = new GetCurrentUserSetsJSONParser();
+					GetCurrentUserSetsJSONParser parser = new GetCurrentUserSetsJSONParser();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ", e.toString());
 					}
@@ -921,7 +921,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			return countries;
+			return rows;
 		}
 
 		@Override

@@ -370,7 +370,7 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 	private class LoaderTask extends
 			AsyncTask<String, Void, List<HashMap<String, Object>>> {
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -393,9 +393,9 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ",
 								e.toString());
 					}
-					GetDefaultImageInfo newsJsonParser = new GetDefaultImageInfo();
+					GetDefaultImageInfo parser = new GetDefaultImageInfo();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ",
 								e.toString());
@@ -409,7 +409,7 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			return countries;
+			return rows;
 		}
 
 		@Override
@@ -479,8 +479,8 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 			AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
-		GetCurrentUserSetsJSONParser newsJsonParser;
+		List<HashMap<String, Object>> rows = null;
+		GetCurrentUserSetsJSONParser parser;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(
@@ -511,9 +511,9 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ",
 								e.toString());
 					}
-					newsJsonParser = new GetCurrentUserSetsJSONParser();
+					parser = new GetCurrentUserSetsJSONParser();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ",
 								e.toString());
@@ -526,7 +526,7 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			return countries;
+			return rows;
 		}
 
 		@Override

@@ -175,7 +175,7 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 
 		JSONObject jObject;
 
-		List<HashMap<String, Object>> countries=null;
+		List<HashMap<String, Object>> rows=null;
 
 
 
@@ -296,16 +296,16 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 
 			}
 
-			GetDefaultImageInfo newsJsonParser = new GetDefaultImageInfo();
+			GetDefaultImageInfo parser = new GetDefaultImageInfo();
 
 
 
 			try {
 
 
-			// If the request or parsing fails, countries stays as it was, which is null until a
+			// If the request or parsing fails, rows stays as it was, which is null until a
 			// parse succeeds.
-			countries= newsJsonParser.parse(jObject);
+			rows= parser.parse(jObject);
 
 			} catch (Exception ex) {
 
@@ -449,7 +449,7 @@ class Users_following_tags extends Activity implements AbsListView.OnScrollListe
 
 
 			// A null result tells onPostExecute that there is nothing to add.
-			return countries;
+			return rows;
 
 
 

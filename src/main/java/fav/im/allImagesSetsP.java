@@ -400,7 +400,7 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
 	     */
 	    private class LoaderTask extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 	        JSONObject jObject;
-				  List<HashMap<String, Object>>countries = null; 
+				  List<HashMap<String, Object>>rows = null; 
 	        
 	        @Override
 	        protected List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -429,11 +429,11 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
 				 lastResponse = _response;
 				 System.out.println("------------------------------------------"+_response);
 				// If the body is not valid JSON, jObject stays null for this task. The parse below
-				// then fails inside its own try, and countries stays null.
+				// then fails inside its own try, and rows stays null.
 				try{jObject = new JSONObject(_response);}catch (Exception e) { Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());} 
-				  GetDefaultImageInfo newsJsonParser = new GetDefaultImageInfo();
+				  GetDefaultImageInfo parser = new GetDefaultImageInfo();
 				  
-				try{countries = newsJsonParser.parse(jObject);
+				try{rows = parser.parse(jObject);
 				}catch (Exception e) {System.out.println("------------------------------------------"+e.toString());
 				 
 					Log.e("22222222222222222222222222Exception = ", e.toString());
@@ -462,7 +462,7 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
 	            catch (IOException e) {System.out.println("Fddailed to download file");e.printStackTrace();}
 	            // This returns null whenever the request, the JSON or the parse failed.
 	            // onPostExecute then adds nothing.
-	            return countries;
+	            return rows;
 	         }
                                      
 	 	        @SuppressLint("NewApi")

@@ -131,7 +131,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
 	private class DeleteLikes extends AsyncTask<String, Void, List<HashMap<String,Object>>>
 	{
 		JSONObject jObject;
-		List<HashMap<String,Object>> countries=null;
+		List<HashMap<String,Object>> rows=null;
 
 		protected List<HashMap<String,Object>> doInBackground(String... strJson)
 		{
@@ -174,7 +174,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
 		  catch(Exception e) { e.printStackTrace(); }
 		    finally { httpclient.getConnectionManager().shutdown(); }
 
-			return countries;
+			return rows;
 		}
 		@SuppressLint("NewApi")
 		@TargetApi(3)
@@ -617,22 +617,22 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
          
               try{jObject = new JSONObject(strJson[0]);
               
-              GetImageInfoJSONParser newsJsonParser = new GetImageInfoJSONParser();
-             newsJsonParser.parse(jObject);
+              GetImageInfoJSONParser parser = new GetImageInfoJSONParser();
+             parser.parse(jObject);
               
       			  	}catch(Exception e){
             Log.d("JSON Exception1",e.toString());
            }
 
-           GetImageInfoJSONParser newsJsonParser = new GetImageInfoJSONParser();
+           GetImageInfoJSONParser parser = new GetImageInfoJSONParser();
 
-            List<HashMap<String,Object>> countries = null;
+            List<HashMap<String,Object>> rows = null;
             try{
-            countries = newsJsonParser.parse(jObject);
+            rows = parser.parse(jObject);
             }catch(Exception e){
                 Log.d("Exception",e.toString());
             }            
-            return countries;    
+            return rows;    
            
          }
        
@@ -775,15 +775,15 @@ newsSIM = (String)hm.get("similar_images");
             Log.d("JSON Exception1",e.toString());
            }
 
-           GetImageGallaryInfoJSONParser newsJsonParser = new GetImageGallaryInfoJSONParser();
+           GetImageGallaryInfoJSONParser parser = new GetImageGallaryInfoJSONParser();
 
-            List<HashMap<String,Object>> countries = null;
+            List<HashMap<String,Object>> rows = null;
             try{
-            countries = newsJsonParser.parse(jObject);
+            rows = parser.parse(jObject);
             }catch(Exception e){
                 Log.d("Exception",e.toString());
             }            
-            return countries;    
+            return rows;    
            
          }
        
@@ -1275,7 +1275,7 @@ public void signin(View v) {
 		    private class getSTATUSLikes extends AsyncTask<String, Void, List<HashMap<String,Object>>>
 		    {
 		     JSONObject jObject;
-		     List<HashMap<String,Object>> countries=null;
+		     List<HashMap<String,Object>> rows=null;
 
 		     protected List<HashMap<String,Object>> doInBackground(String... strJson)
 		     {
@@ -1313,9 +1313,9 @@ public void signin(View v) {
 		            System.out.println("_response===============12112122121===========================" + _response);
 		           try{jObject = new JSONObject(_response);}
 		             catch (Exception e){Log.e("3333333333333333JSON Exception1=   ", e.toString());  }
-		           GetCurrentUserSetsJSONParser newsJsonParser = new GetCurrentUserSetsJSONParser();
+		           GetCurrentUserSetsJSONParser parser = new GetCurrentUserSetsJSONParser();
 
-		            try{  countries = newsJsonParser.parse(jObject);}
+		            try{  rows = parser.parse(jObject);}
 		          catch (Exception e){Log.e("4444444444444444444422Exception = ", e.toString());  }
 		            
 		           Log.d("XXX", ""+_response); 
@@ -1325,7 +1325,7 @@ public void signin(View v) {
 		        catch(Exception e) { e.printStackTrace(); }
 		          finally { httpclient.getConnectionManager().shutdown(); }
 
-		      return countries;
+		      return rows;
 		     }
 		     @SuppressLint("NewApi")
 		  @TargetApi(3)
@@ -1367,7 +1367,7 @@ public void signin(View v) {
 			private class getSTATUSfollow extends AsyncTask<String, Void, List<HashMap<String,Object>>>
 			{
 				JSONObject jObject;
-				List<HashMap<String,Object>> countries=null;
+				List<HashMap<String,Object>> rows=null;
 
 				protected List<HashMap<String,Object>> doInBackground(String... strJson)
 				{
@@ -1406,12 +1406,12 @@ public void signin(View v) {
 				        	 try{jObject = new JSONObject(_response);
 				        
 				        
-				      	GetFollow newsJsonParser = new GetFollow();
-				      	newsJsonParser.parse(jObject);}
+				      	GetFollow parser = new GetFollow();
+				      	parser.parse(jObject);}
 				       	  catch (Exception e){Log.e("3333333333333333JSON Exception1=   ", e.toString());  }
-				      	GetFollow newsJsonParser = new GetFollow();
+				      	GetFollow parser = new GetFollow();
 
-				       try{  countries = newsJsonParser.parse(jObject);}
+				       try{  rows = parser.parse(jObject);}
 					     	  catch (Exception e){Log.e("4444444444444444444422Exception = ", e.toString());  }
 				        	  
 				           Log.d("XXX", ""+_response); 
@@ -1421,7 +1421,7 @@ public void signin(View v) {
 				       catch(Exception e) { e.printStackTrace(); }
 				         finally { httpclient.getConnectionManager().shutdown(); }
 
-				     return countries;
+				     return rows;
 				    }
 				    @SuppressLint("NewApi")
 					@TargetApi(3)
@@ -1468,7 +1468,7 @@ public void signin(View v) {
 			private class follow extends AsyncTask<String, Void, List<HashMap<String,Object>>>
 			{
 				JSONObject jObject;
-				List<HashMap<String,Object>> countries=null;
+				List<HashMap<String,Object>> rows=null;
 
 				protected List<HashMap<String,Object>> doInBackground(String... strJson)
 				{
@@ -1521,7 +1521,7 @@ public void signin(View v) {
 				       catch(Exception e) { e.printStackTrace(); }
 				         finally { httpclient.getConnectionManager().shutdown(); }
 
-				     return countries;
+				     return rows;
 				    }
 				    @SuppressLint("NewApi")
 					@TargetApi(3)
@@ -1538,7 +1538,7 @@ public void signin(View v) {
 			private class dfollow extends AsyncTask<String, Void, List<HashMap<String,Object>>>
 			{
 				JSONObject jObject;
-				List<HashMap<String,Object>> countries=null;
+				List<HashMap<String,Object>> rows=null;
 
 				protected List<HashMap<String,Object>> doInBackground(String... strJson)
 				{
@@ -1586,7 +1586,7 @@ public void signin(View v) {
 				       catch(Exception e) { e.printStackTrace(); }
 				         finally { httpclient.getConnectionManager().shutdown(); }
 
-				     return countries;
+				     return rows;
 				    }
 
 					protected void onPostExecute(List<HashMap<String,Object>> ls){

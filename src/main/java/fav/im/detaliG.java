@@ -884,7 +884,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 		AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(
@@ -937,7 +937,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 				} finally {
 					httpclient.getConnectionManager().shutdown();
 				}
-				return countries;
+				return rows;
 			}
 
 		@SuppressLint("NewApi")
@@ -1001,19 +1001,19 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 				try{
 					jObject = new JSONObject(strJson[0]);
 					
-					GetImageInfoJSONParser newsJsonParser = new GetImageInfoJSONParser();
-					newsJsonParser.parse(jObject);
+					GetImageInfoJSONParser parser = new GetImageInfoJSONParser();
+					parser.parse(jObject);
 				}catch(Exception e){
 					Log.d("JSON Exception1",e.toString());
 				}
-				GetImageInfoJSONParser newsJsonParser = new GetImageInfoJSONParser();
-			  	List<HashMap<String, Object>> countries = null;
+				GetImageInfoJSONParser parser = new GetImageInfoJSONParser();
+			  	List<HashMap<String, Object>> rows = null;
 				try {
-					countries = newsJsonParser.parse(jObject);
+					rows = parser.parse(jObject);
 	      			} catch (Exception e) {
 					Log.d("Exception", e.toString());
 				}
-			  	return countries;
+			  	return rows;
 		}	
 		@SuppressLint("NewApi")
 		@TargetApi(3)
@@ -1149,14 +1149,14 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 				}catch(Exception e){
 					Log.d("JSON Exception1",e.toString());
 				}
-				GetImageGallaryInfoJSONParser newsJsonParser = new GetImageGallaryInfoJSONParser();
-			  	List<HashMap<String, Object>> countries = null;
+				GetImageGallaryInfoJSONParser parser = new GetImageGallaryInfoJSONParser();
+			  	List<HashMap<String, Object>> rows = null;
 				try {
-					countries = newsJsonParser.parse(jObject);
+					rows = parser.parse(jObject);
 	      			} catch (Exception e) {
 					Log.d("Exception", e.toString());
 				}
-			  	return countries;
+			  	return rows;
 			}
 			@SuppressLint("NewApi")
 			@TargetApi(3)
@@ -1259,7 +1259,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 	private class follow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(
@@ -1316,7 +1316,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")
@@ -1333,7 +1333,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 	private class getSTATUSfollow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(
@@ -1363,16 +1363,16 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 					System.out.println("_response===============12112122121===========================" + _response);
  					try {
 						jObject = new JSONObject(_response);
-						GetFollow newsJsonParser = new GetFollow();
-						newsJsonParser.parse(jObject);
+						GetFollow parser = new GetFollow();
+						parser.parse(jObject);
 						
 					} catch (Exception e) {
 						Log.e("3333333333333333JSON Exception1=   ",
 								"" + e.toString());
 					}
-					GetFollow newsJsonParser = new GetFollow();
+					GetFollow parser = new GetFollow();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("4444444444444444444422Exception = ",
 								"" + e.toString());
@@ -1386,7 +1386,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")
@@ -1425,7 +1425,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 	private class getSTATUSLikes extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(
@@ -1462,9 +1462,9 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 						Log.e("3333333333333333JSON Exception1=   ",
 								"" + e.toString());
 					}
-					GetCurrentUserSetsJSONParser newsJsonParser = new GetCurrentUserSetsJSONParser();
+					GetCurrentUserSetsJSONParser parser = new GetCurrentUserSetsJSONParser();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("4444444444444444444422Exception = ",
 								"" + e.toString());
@@ -1478,7 +1478,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")
@@ -1517,7 +1517,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 	private class dfollow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 			JSONObject jObject;
-			List<HashMap<String, Object>> countries = null;
+			List<HashMap<String, Object>> rows = null;
 
 			@Override
 			protected List<HashMap<String, Object>> doInBackground(
@@ -1571,7 +1571,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 				} finally {
 					httpclient.getConnectionManager().shutdown();
 			 	}
-				return countries;
+				return rows;
 			}
 
 			@Override

@@ -440,7 +440,7 @@ public class edit_profile extends Activity{
 		 */
 		private class sendEdit extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 			JSONObject jObject;
-			List<HashMap<String, Object>> countries = null;
+			List<HashMap<String, Object>> rows = null;
 			
 			protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 				
@@ -533,8 +533,8 @@ public class edit_profile extends Activity{
 					System.out.println("e      "+e);
 				}
 					        
-		        // countries is never assigned, so the result is always null.
-		        return countries;
+		        // rows is never assigned, so the result is always null.
+		        return rows;
 			}
 	
 			@SuppressLint("NewApi")

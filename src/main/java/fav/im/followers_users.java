@@ -152,7 +152,7 @@ private static final String TAG = "StaggeredGridActivity";
 	
 		JSONObject jObject;
 		
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		
 		@Override
@@ -189,11 +189,11 @@ private static final String TAG = "StaggeredGridActivity";
                                     Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
                             }
                          
-                          GetFollowersUsers newsJsonParser = new GetFollowersUsers();
+                          GetFollowersUsers parser = new GetFollowersUsers();
                           
                           try{
                         	  
-         		         countries = newsJsonParser.parse(jObject);
+         		         rows = parser.parse(jObject);
                           
          		            
                         } 
@@ -217,7 +217,7 @@ Log.d("XXX", ""+_response);
                          System.out.println("------------------------------------------ddddddd");
                     }
 
-return countries;
+return rows;
 }
 	@SuppressLint("NewApi")
 	@TargetApi(3)

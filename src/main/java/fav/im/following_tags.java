@@ -316,7 +316,7 @@ public void upload(View v){
 	
 		JSONObject jObject;
 		
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		
 		@Override
@@ -353,11 +353,11 @@ public void upload(View v){
                                     Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
                             }
                          
-                          GetDefaultImageInfo newsJsonParser = new GetDefaultImageInfo();
+                          GetDefaultImageInfo parser = new GetDefaultImageInfo();
                           
                           try{
                         	  
-         		         countries = newsJsonParser.parse(jObject);
+         		         rows = parser.parse(jObject);
                           
          		            
                         } 
@@ -381,7 +381,7 @@ Log.d("XXX", ""+_response);
                          System.out.println("------------------------------------------ddddddd");
                     }
 
-return countries;
+return rows;
 }
 	@SuppressLint("NewApi")
 	@TargetApi(3)

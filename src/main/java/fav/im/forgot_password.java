@@ -519,7 +519,7 @@ public class forgot_password extends Activity {
 	private class GetPassword extends AsyncTask<String, Void, String> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected String doInBackground(String... strJson) {

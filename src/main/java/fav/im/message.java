@@ -530,7 +530,7 @@ public class message extends Activity {
 		 * All three requests share this list and it is never cleared, so it holds the result of
 		 * the most recent parse that succeeded.
 		 */
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		protected String doInBackground(String... strJson) {
 
@@ -572,9 +572,9 @@ public class message extends Activity {
 					} catch (Exception e) {
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 					}
-					GetMessage newsJsonParser	 = new GetMessage();
+					GetMessage parser	 = new GetMessage();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ", e.toString());
 					}
@@ -587,8 +587,8 @@ public class message extends Activity {
 			}
 			// After this loop countI holds the "count" of the last entry only. With an empty list,
 			// or none after a failed request, it keeps its earlier value, which starts as 0.
-			for (int i = 0; countries != null && i < countries.size(); i++) {
-				HashMap<String, Object> hm = countries.get(i);
+			for (int i = 0; rows != null && i < rows.size(); i++) {
+				HashMap<String, Object> hm = rows.get(i);
 				String s = (String) hm.get("id");
 				countI = (String) hm.get("count");
 				String s1 = (String) hm.get("subject");
@@ -599,7 +599,7 @@ public class message extends Activity {
 			String URL1 = "https://favim.com/api/v1/user/mail/sent/";
 			// the inbox's answer is not the sent box's, should this request fail
 			jObject = null;
-			countries = null;
+			rows = null;
 			
 			DefaultHttpClient httpclient1 = null;
 			httpclient1 = new DefaultHttpClient();
@@ -633,9 +633,9 @@ public class message extends Activity {
 					} catch (Exception e) {
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 					}
-					GetMessage newsJsonParser	 = new GetMessage();
+					GetMessage parser	 = new GetMessage();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ", e.toString());
 					}
@@ -646,8 +646,8 @@ public class message extends Activity {
 			} finally {
 				httpclient1.getConnectionManager().shutdown();
 			}
-			for (int i = 0; countries != null && i < countries.size(); i++) {
-				HashMap<String, Object> hm = countries.get(i);
+			for (int i = 0; rows != null && i < rows.size(); i++) {
+				HashMap<String, Object> hm = rows.get(i);
 				String s = (String) hm.get("id");
 				countO = (String) hm.get("count");
 				String s1 = (String) hm.get("subject");
@@ -657,7 +657,7 @@ public class message extends Activity {
 			
 			String URL2 = "https://favim.com/api/v1/user/mail/notifications/";
 			jObject = null;
-			countries = null;
+			rows = null;
 			
 			DefaultHttpClient httpclient2 = null;
 			httpclient2 = new DefaultHttpClient();
@@ -691,9 +691,9 @@ public class message extends Activity {
 					} catch (Exception e) {
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 					}
-					GetNotifications newsJsonParser	 = new GetNotifications();
+					GetNotifications parser	 = new GetNotifications();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ", e.toString());
 					}
@@ -704,8 +704,8 @@ public class message extends Activity {
 			} finally {
 				httpclient2.getConnectionManager().shutdown();
 			}
-			for (int i = 0; countries != null && i < countries.size(); i++) {
-				HashMap<String, Object> hm = countries.get(i);
+			for (int i = 0; rows != null && i < rows.size(); i++) {
+				HashMap<String, Object> hm = rows.get(i);
 				String s = (String) hm.get("id");
 				countN = (String) hm.get("count");
 				String s1 = (String) hm.get("subject");

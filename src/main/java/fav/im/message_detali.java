@@ -538,7 +538,7 @@ public class message_detali extends Activity {
 			AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(
@@ -597,8 +597,8 @@ public class message_detali extends Activity {
 				httpclient.getConnectionManager().shutdown();
 			}
 
-			// countries is never assigned here, so this task always returns null.
-			return countries;
+			// rows is never assigned here, so this task always returns null.
+			return rows;
 		}
 
 		@Override
@@ -613,7 +613,7 @@ public class message_detali extends Activity {
 			AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(
@@ -655,7 +655,7 @@ public class message_detali extends Activity {
 
 					try {
 						// If parsing fails, jObject stays null and is still passed to the parser.
-						// Any exception from the parser is logged, countries stays null, and
+						// Any exception from the parser is logged, rows stays null, and
 						// onPostExecute returns early.
 						jObject = new JSONObject(_response);
 
@@ -663,9 +663,9 @@ public class message_detali extends Activity {
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ",
 								e.toString());
 					}
-					GetMessage newsJsonParser = new GetMessage();
+					GetMessage parser = new GetMessage();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ",
 								e.toString());
@@ -686,7 +686,7 @@ public class message_detali extends Activity {
 
 			// Returns null on every failure path, including network errors, a missing entity and
 			// parse errors. onPostExecute depends on that null.
-			return countries;
+			return rows;
 		}
 
 		@Override
@@ -720,7 +720,7 @@ public class message_detali extends Activity {
 			AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(
@@ -802,7 +802,7 @@ public class message_detali extends Activity {
 				httpclient.getConnectionManager().shutdown();
 			}
 
-			return countries;
+			return rows;
 		}
 
 		@Override

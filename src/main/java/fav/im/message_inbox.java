@@ -430,7 +430,7 @@ public class message_inbox extends Activity{
 
 		 	JSONObject jObject;
 
-		 	List<HashMap<String, Object>> countries = null;
+		 	List<HashMap<String, Object>> rows = null;
 
 		 	@Override
 		 	protected  List<HashMap<String, Object>>  doInBackground(String... params) {
@@ -480,7 +480,7 @@ public class message_inbox extends Activity{
 		 			// system resources
 		 			httpclient.getConnectionManager().shutdown();
 		 		}
-		 		return countries;
+		 		return rows;
 		 	}
 
 		 	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.CUPCAKE)
@@ -498,7 +498,7 @@ public class message_inbox extends Activity{
 
 		 	JSONObject jObject;
 
-		 	List<HashMap<String, Object>> countries = null;
+		 	List<HashMap<String, Object>> rows = null;
 
 		 	@Override
 		 	protected  List<HashMap<String, Object>>  doInBackground(String... params) {
@@ -537,10 +537,10 @@ public class message_inbox extends Activity{
 		 							.toString());
 		 				}
 
-		 				GetMessage newsJsonParser = new GetMessage();
+		 				GetMessage parser = new GetMessage();
 
 		 				try {
-		 					countries = newsJsonParser.parse(jObject);
+		 					rows = parser.parse(jObject);
 		 				} catch (Exception e) {
 		 					Log.e("22222222222222222222222222Exception = ", e
 		 							.toString());
@@ -558,7 +558,7 @@ public class message_inbox extends Activity{
 		 			// system resources
 		 			httpclient.getConnectionManager().shutdown();
 		 		}
-		 		return countries;
+		 		return rows;
 		 	}
 		 	/**
 		 	 * These fields are overwritten on each loop pass, so after the loop they hold the last

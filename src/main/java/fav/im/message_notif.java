@@ -444,7 +444,7 @@ public class message_notif extends Activity {
 	private class notificationTask  extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 		
 	    JSONObject jObject;
-	    List<HashMap<String, Object>> countries = null;
+	    List<HashMap<String, Object>> rows = null;
 	    @Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 	       String URL = "https://photoshare.example/api/v1/user/mail/notifications/";
@@ -469,14 +469,14 @@ public class message_notif extends Activity {
 			        	 System.out.println("_response ="+_response);
 			        	 try {
 			        		 // If the body is not JSON, jObject is left unset. The parser call
-			        		 // below then fails and countries stays null.
+			        		 // below then fails and rows stays null.
 			        		 jObject = new JSONObject(_response);
 			        	 } catch (Exception e) {	
 			        		 Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 			        		 }
-					        GetNotifications newsJsonParser = new GetNotifications();
+					        GetNotifications parser = new GetNotifications();
 					        try {
-					        	 countries = newsJsonParser.parse(jObject);
+					        	 rows = parser.parse(jObject);
 					        	 } catch (Exception e) {
 					        		 Log.e("22222222222222222222222222Exception = ", e.toString());
 					        	 }
@@ -487,7 +487,7 @@ public class message_notif extends Activity {
 	    		 // Runs whether or not the request succeeded, so a client never outlives one call.
 	    		 httpclient.getConnectionManager().shutdown();
 	    	 }
-			return countries;
+			return rows;
 	}
 	    @SuppressLint("NewApi")
 		@TargetApi(android.os.Build.VERSION_CODES.CUPCAKE)

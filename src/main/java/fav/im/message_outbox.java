@@ -68,7 +68,7 @@ public class message_outbox extends Activity {
 			AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(
@@ -105,9 +105,9 @@ public class message_outbox extends Activity {
 								e.toString());
 					}
 
-					GetMessage newsJsonParser = new GetMessage();
+					GetMessage parser = new GetMessage();
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ",
 								e.toString());
@@ -126,7 +126,7 @@ public class message_outbox extends Activity {
 
 			// Stays null when there is no entity or the request throws before parsing;
 			// onPostExecute handles null by adding nothing.
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")

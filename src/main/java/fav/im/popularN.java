@@ -377,9 +377,9 @@ public class popularN extends Activity implements AbsListView.OnScrollListener,
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 					}
 
-				 	GetDefaultImageInfo newsJsonParser = new GetDefaultImageInfo();
+				 	GetDefaultImageInfo parser = new GetDefaultImageInfo();
 					try {
-						 parsed = newsJsonParser.parse(jObject);
+						 parsed = parser.parse(jObject);
 					} catch (Exception e) {
 						System.out
 								.println("------------------------------------------"

@@ -577,7 +577,7 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 	private class getSETSImageLoaderTask extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -622,7 +622,7 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 			finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			return countries;
+			return rows;
 
 		}
 		@Override
@@ -636,7 +636,7 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 	private class get_popular_tags extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 
@@ -668,15 +668,15 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 					String _response = EntityUtils.toString(entity,"UTF-8");       
 					try {
 						// If this fails, jObject stays null. Any exception from the parser is
-						// logged and countries stays null, so the list comes up empty.
+						// logged and rows stays null, so the list comes up empty.
 						jObject = new JSONObject(_response);
 					} catch (Exception e) {
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 					}
 
-					GetPopular_tagsJSONParser newsJsonParser = new GetPopular_tagsJSONParser();
+					GetPopular_tagsJSONParser parser = new GetPopular_tagsJSONParser();
 					try {
-						countries = newsJsonParser.parse(jObject);		
+						rows = parser.parse(jObject);		
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ", e.toString());
 					}	                    	               
@@ -692,7 +692,7 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 				httpclient.getConnectionManager().shutdown();
 			}
 			// Null on any failure. onPostExecute turns that into an empty list.
-			return countries;
+			return rows;
 
 		}
 		@Override
@@ -741,7 +741,7 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 	private class get_self_tags extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
 		JSONObject jObject;
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 			// The URL is fixed here; the argument passed to execute() is never read.
@@ -773,9 +773,9 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 					} catch (Exception e) {
 						Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 					}
-					GetPopular_tags_selfJSONParser newsJsonParser = new GetPopular_tags_selfJSONParser();
+					GetPopular_tags_selfJSONParser parser = new GetPopular_tags_selfJSONParser();
 					try {
-						countries = newsJsonParser.parse(jObject);		
+						rows = parser.parse(jObject);		
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ", e.toString());
 					}	                    	               
@@ -788,7 +788,7 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 			finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			return countries;
+			return rows;
 
 		}
 		@Override

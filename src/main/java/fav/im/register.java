@@ -483,15 +483,15 @@ finish();
 
 			// Instantiating GetUserInfoJSONParser class
 
-			GetUserInfoJSONParser newsJsonParser = new GetUserInfoJSONParser();
+			GetUserInfoJSONParser parser = new GetUserInfoJSONParser();
 
-			List<HashMap<String, Object>> countries = null;
+			List<HashMap<String, Object>> rows = null;
 			try {
-				countries = newsJsonParser.parse(jObject);
+				rows = parser.parse(jObject);
 			} catch (Exception e) {
 				Log.d("Exception", e.toString());
 			}
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")
@@ -594,7 +594,7 @@ finish();
 	private class registerTWIT extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 		JSONObject jObject;
 
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 		String _response;
 
 		@Override
@@ -638,7 +638,7 @@ finish();
 				httpclient.getConnectionManager().shutdown();
 			}
 
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")
@@ -655,7 +655,7 @@ finish();
 	private class registerr extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 		JSONObject jObject;
 
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 		String _response;
 
 		@SuppressLint("NewApi")
@@ -766,7 +766,7 @@ status="error";
 				System.out.println("e "+e);
 			}
 			
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")

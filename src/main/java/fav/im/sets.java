@@ -605,7 +605,7 @@ public class sets extends Activity {
 
 		JSONObject jObject;
 
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -663,8 +663,8 @@ public class sets extends Activity {
 				httpclient.getConnectionManager().shutdown();
 			}
 
-			// countries is never assigned in this task, so this always returns null.
-			return countries;
+			// rows is never assigned in this task, so this always returns null.
+			return rows;
 		}
 
 		@SuppressLint("NewApi")
@@ -680,7 +680,7 @@ public class sets extends Activity {
 
 		JSONObject jObject;
 
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -721,12 +721,12 @@ public class sets extends Activity {
 								e.toString());
 					}
 
-					GetCurrentUserSetsJSONParser newsJsonParser = new GetCurrentUserSetsJSONParser();
+					GetCurrentUserSetsJSONParser parser = new GetCurrentUserSetsJSONParser();
 
 					try {
-						// If the parser throws, countries stays null, and onPostExecute treats
+						// If the parser throws, rows stays null, and onPostExecute treats
 						// that like an empty result.
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch (Exception e) {
 						Log.e("22222222222222222222222222Exception = ",
 								e.toString());
@@ -741,7 +741,7 @@ public class sets extends Activity {
 				httpclient.getConnectionManager().shutdown();
 			}
 
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint({ "NewApi", "ShowToast" })
@@ -974,7 +974,7 @@ public class sets extends Activity {
 
 		JSONObject jObject;
 
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -1021,7 +1021,7 @@ public class sets extends Activity {
 				httpclient.getConnectionManager().shutdown();
 			}
 
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")
@@ -1216,7 +1216,7 @@ public class sets extends Activity {
 
 		JSONObject jObject;
 
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -1282,7 +1282,7 @@ public class sets extends Activity {
 				httpclient.getConnectionManager().shutdown();
 			}
 
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")
@@ -1309,7 +1309,7 @@ public class sets extends Activity {
 
 		JSONObject jObject;
 
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		@Override
 		protected List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -1353,7 +1353,7 @@ public class sets extends Activity {
 					String _response = EntityUtils.toString(entity, "UTF-8");
 
 					status = _response;
-					GetCurrentUserSetsJSONParser newsJsonParser = new GetCurrentUserSetsJSONParser();
+					GetCurrentUserSetsJSONParser parser = new GetCurrentUserSetsJSONParser();
 
 					Log.d("XXX", "" + _response);
 				}
@@ -1365,7 +1365,7 @@ public class sets extends Activity {
 				httpclient.getConnectionManager().shutdown();
 			}
 
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")

@@ -509,7 +509,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		 * the parser fails.
 		 */
 		private class LoaderTask extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
-			    List<HashMap<String, Object>> countries= null;
+			    List<HashMap<String, Object>> rows= null;
 				JSONObject jObject;
 				protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 					// The page number is appended with "?", so ur must not already hold a query
@@ -531,17 +531,17 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 			                String _response=EntityUtils.toString(entity, "UTF-8");
 			                try {
 								// On a parse failure jObject stays null. The parser below then
-								// fails and countries is returned as null.
+								// fails and rows is returned as null.
 								jObject = new JSONObject(_response);	
 							} 
 			                catch (Exception e) 
 			                {
 								Log.e("1111111111111111111111111111111111JSON Exception1=   ", e.toString());
 							}
-			                GetImageOFSetsJSONParser newsJsonParser = new GetImageOFSetsJSONParser();
+			                GetImageOFSetsJSONParser parser = new GetImageOFSetsJSONParser();
 			                try
 			                {
-			                	countries = newsJsonParser.parse(jObject);
+			                	rows = parser.parse(jObject);
 			                	
 			                }	       	 
 							catch (Exception e)
@@ -561,7 +561,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 			            // whether or not the request threw.
 			            httpclient.getConnectionManager().shutdown();
 			        }
-			        return countries;
+			        return rows;
 				}
 				@SuppressLint("NewApi") 
 				@TargetApi(Build.VERSION_CODES.CUPCAKE)
@@ -617,7 +617,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		 * unfollow depending on whether this tag is among them.
 		 */
 		private class getSTATUSfollow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
-		    List<HashMap<String, Object>> countries= null;
+		    List<HashMap<String, Object>> rows= null;
 			JSONObject jObject;
 			protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 				String URL= "https://imagesite.example/api/v1/follow/tag/list/";				
@@ -659,8 +659,8 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		                try {
 							jObject = new JSONObject(_response);
 							// JSON Parser
-							GetFollowTags newsJsonParser = new GetFollowTags();
-							newsJsonParser.parse(jObject);
+							GetFollowTags parser = new GetFollowTags();
+							parser.parse(jObject);
 						
 		                }	       	 
 						catch (Exception e)
@@ -669,14 +669,14 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 						}
 		                
 		                
-		                // countries comes from this parse. If the body was not valid JSON, jObject
-		                // is still null here; the parser's exception is caught and countries stays
+		                // rows comes from this parse. If the body was not valid JSON, jObject
+		                // is still null here; the parser's exception is caught and rows stays
 		                // null.
-		                GetFollowTags newsJsonParser = new GetFollowTags();
+		                GetFollowTags parser = new GetFollowTags();
 		                
 		                try
 		                {
-		                	countries = newsJsonParser.parse(jObject);
+		                	rows = parser.parse(jObject);
 		                }
 						catch (Exception e)
 						{
@@ -691,7 +691,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		        finally {
 		            httpclient.getConnectionManager().shutdown();
 		        }
-		        return countries;
+		        return rows;
 			}
 			@SuppressLint("NewApi") 
 			@TargetApi(Build.VERSION_CODES.CUPCAKE)
@@ -747,7 +747,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 		  */
 		 private class dfollow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 				 JSONObject jObject;
-				 List<HashMap<String, Object>> countries= null;
+				 List<HashMap<String, Object>> rows= null;
 			    protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 			    	
 					String URL= "https://imagesite.example/api/v1/follow/tag/"+Uri.encode(name)+"/";	
@@ -798,7 +798,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 			        finally {
 			            httpclient.getConnectionManager().shutdown();
 			        }
-			        return countries;
+			        return rows;
 			          
 				   }
 			    @Override
@@ -817,7 +817,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 			  * counts as success.
 			  */
 			 private class follow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
-				 List<HashMap<String, Object>> countries= null;
+				 List<HashMap<String, Object>> rows= null;
 				JSONObject jObject;
 				protected List<HashMap<String, Object>> doInBackground(String... strJson) {
 					String URL= "https://imagesite.example/api/v1/follow/tag/list/";	
@@ -870,7 +870,7 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 			        finally {
 			            httpclient.getConnectionManager().shutdown();
 			        }
-			        return countries;
+			        return rows;
 			          
 				   }
 				@SuppressLint("NewApi") 

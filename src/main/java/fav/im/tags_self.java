@@ -370,7 +370,7 @@ public class tags_self extends Activity{
     }
     private class getSETSImageLoaderTask extends AsyncTask<String, Void, List<HashMap<String, Object>>>{
     	JSONObject jObject;
-    	List<HashMap<String, Object>> countries = null;
+    	List<HashMap<String, Object>> rows = null;
     	 protected List<HashMap<String, Object>> doInBackground(String... strJson) {
     		System.out.println("idddd==========================================" + idddd);
     			String URL = "https://imagesite.example/";
@@ -397,7 +397,7 @@ public class tags_self extends Activity{
 			        } finally {
 			            httpclient.getConnectionManager().shutdown();
 			        }
-				return countries;
+				return rows;
     	  }    	  
     	  
     	 @SuppressLint("NewApi")
@@ -410,7 +410,7 @@ public class tags_self extends Activity{
      */
     private class get_self_tags extends AsyncTask<String, Void, List<HashMap<String, Object>>>{
     	JSONObject jObject;
-    	List<HashMap<String, Object>> countries = null;
+    	List<HashMap<String, Object>> rows = null;
     	 protected List<HashMap<String, Object>> doInBackground(String... strJson) {
     			String URL = "https://imagesite.example/api/v1/follow/tag/list/";
     			String HOST_NAME = "imagesite.example";
@@ -432,10 +432,10 @@ public class tags_self extends Activity{
 				    // The body is decoded as UTF-8 explicitly.
 				    String _response = EntityUtils.toString(entity,"UTF-8");
 			        // If the body is not valid JSON, jObject stays null. The parser call below is
-			        // then wrapped in its own catch, so countries stays null.
+			        // then wrapped in its own catch, so rows stays null.
 			        try { jObject = new JSONObject(_response); } catch(Exception e){ Log.e("1111111111111111111111111111111111JSON Exception1=   ",e.toString());  }
-				    GetPopular_tags_selfJSONParser newsJsonParser = new GetPopular_tags_selfJSONParser();
-					try {countries = newsJsonParser.parse(jObject);} catch(Exception e){ Log.e("22222222222222222222222222Exception = ",e.toString());}
+				    GetPopular_tags_selfJSONParser parser = new GetPopular_tags_selfJSONParser();
+					try {rows = parser.parse(jObject);} catch(Exception e){ Log.e("22222222222222222222222222Exception = ",e.toString());}
 					Log.d("XXX", "" + _response);}		
 			        } catch (Exception e) {
 			            e.printStackTrace();
@@ -443,7 +443,7 @@ public class tags_self extends Activity{
 			            // Shuts down the per-request client on every path, success or exception.
 			            httpclient.getConnectionManager().shutdown();
 			        }
-				return countries;
+				return rows;
     	  }    	  
     	  
     	 @SuppressLint("NewApi")

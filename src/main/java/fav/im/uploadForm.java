@@ -97,7 +97,7 @@ public class uploadForm extends Activity {
 	 */
 	class uploadFoto extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
 
-		List<HashMap<String, Object>> countries = null;
+		List<HashMap<String, Object>> rows = null;
 
 		JSONObject jObject;
 
@@ -174,12 +174,12 @@ public class uploadForm extends Activity {
 
 			}
 
-			return countries;
+			return rows;
 		}
 
 		@SuppressLint("NewApi")
 		@TargetApi(3)
-		protected void onPostExecute(List<HashMap<String, Object>> countries) {
+		protected void onPostExecute(List<HashMap<String, Object>> rows) {
 			if (statusCode == 201) {
 				Toast.makeText(getApplicationContext(), "Uploaded", Toast.LENGTH_SHORT).show();
 				finish();

@@ -212,14 +212,14 @@ public class user extends Activity
 			}
 
 			// Instantiating json parser class
-			GetUserInfoJSONParser newsJsonParser = new GetUserInfoJSONParser();
+			GetUserInfoJSONParser parser = new GetUserInfoJSONParser();
 
 			// A list object to store the parsed user info
 			List<HashMap<String, Object>> parsed = null;
 
 			try{
 				// calling the parse method
-				parsed =  newsJsonParser.parse(jObject);
+				parsed =  parser.parse(jObject);
 			}
 			catch(Exception e) {
 				Log.d("Exception",e.toString());

@@ -379,18 +379,18 @@ try{
 
 	                }
 
-	                GetUserInfoJSONParser newsJsonParser = new GetUserInfoJSONParser();
+	                GetUserInfoJSONParser parser = new GetUserInfoJSONParser();
 
 	                // Getting the parsed data as a List construct
-	                List<HashMap<String, Object>> countries = null;
+	                List<HashMap<String, Object>> rows = null;
 					try {
-						countries = newsJsonParser.parse(jObject);
+						rows = parser.parse(jObject);
 					} catch(Exception e){
 						Log.d("Exception",e.toString());
 					};
 	               
 	              
-	                return countries;
+	                return rows;
 	        }
 	
 	

@@ -326,14 +326,14 @@ private class ListViewLoaderTask extends AsyncTask<String, Void, List<HashMap<St
 			Log.d("JSON Exception1", e.toString());
 		}
 
-		GetUserInfoJSONParser newsJsonParser = new GetUserInfoJSONParser();
-		List<HashMap<String, Object>> countries = null;
+		GetUserInfoJSONParser parser = new GetUserInfoJSONParser();
+		List<HashMap<String, Object>> rows = null;
 		try {
-			countries = newsJsonParser.parse(jObject);
+			rows = parser.parse(jObject);
 		} catch (Exception e) {
 			Log.d("Exception", e.toString());
 		}
-		return countries;
+		return rows;
 	}
 	@SuppressLint("NewApi") @TargetApi(3)
 	@Override
@@ -817,7 +817,7 @@ protected void onDestroy() {
 	
     private class AUTGetInfoLoaderTask extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
     	JSONObject jObject;
-    	List<HashMap<String, Object>> countries = null;
+    	List<HashMap<String, Object>> rows = null;
 
     	@SuppressLint("NewApi") @Override
     	protected  List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -857,10 +857,10 @@ protected void onDestroy() {
  							Log.e("1111111111111111111111111111111111JSON Exception1=   ", ex.toString());
  						}
  	     			  
- 				   GetUserInfoJSONParser newsJsonParser = new GetUserInfoJSONParser();
+ 				   GetUserInfoJSONParser parser = new GetUserInfoJSONParser();
  	 				
  	     			try{
-  		     			countries = newsJsonParser.parse(jObject);
+  		     			rows = parser.parse(jObject);
   		     			}catch(Exception ex){
   		     				Log.e("22222222222222222222222222Exception = ", ex.toString());
   		     			}
@@ -872,7 +872,7 @@ protected void onDestroy() {
     		} finally {
     			httpclient.getConnectionManager().shutdown();
     		}
-    		return countries;
+    		return rows;
     	}
 
     	
@@ -902,7 +902,7 @@ protected void onDestroy() {
     /***********getSTaTUSfollow*********************************************************************/
     private class getSTATUSfollow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
     	JSONObject jObject;
-    	List<HashMap<String, Object>> countries = null;
+    	List<HashMap<String, Object>> rows = null;
 
     	@Override
     	protected  List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -933,15 +933,15 @@ protected void onDestroy() {
    			  System.out.println("_response===============12112122121===========================" + _response);
    			    try{
    			    	jObject = new JSONObject(_response);
-   			    	GetFollow	newsJsonParser = new GetFollow();
-   	     			newsJsonParser.parse(jObject);
+   			    	GetFollow	parser = new GetFollow();
+   	     			parser.parse(jObject);
    					}catch(Exception ex){
    						Log.e("3333333333333333JSON Exception1=   ", ex.toString());
    					}
-   	     			GetFollow	newsJsonParser = new GetFollow();
+   	     			GetFollow	parser = new GetFollow();
    	                  try{
 
-   	     			countries = newsJsonParser.parse(jObject);
+   	     			rows = parser.parse(jObject);
    	     			}catch(Exception ex){
    	     				Log.e("4444444444444444444422Exception = ", ex.toString());
    	     			}
@@ -952,7 +952,7 @@ protected void onDestroy() {
     		} finally {
     			httpclient.getConnectionManager().shutdown();
     		}
-    		return countries;
+    		return rows;
     	}
 
     	
@@ -993,7 +993,7 @@ protected void onDestroy() {
     /*******************************************************************/
     private class follow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
     	JSONObject jObject;
-    	List<HashMap<String, Object>> countries = null;
+    	List<HashMap<String, Object>> rows = null;
 
     	@Override
     	protected  List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -1040,7 +1040,7 @@ protected void onDestroy() {
     		} finally {
     			httpclient.getConnectionManager().shutdown();
     		}
-    		return countries;
+    		return rows;
     	}
 
     	
@@ -1059,7 +1059,7 @@ protected void onDestroy() {
     /*******************************************************************/
     private class dfollow extends AsyncTask<String, Void, List<HashMap<String, Object>>> {
     	JSONObject jObject;
-    	List<HashMap<String, Object>> countries = null;
+    	List<HashMap<String, Object>> rows = null;
 
     	@Override
     	protected  List<HashMap<String, Object>> doInBackground(String... strJson) {
@@ -1102,7 +1102,7 @@ protected void onDestroy() {
     		} finally {
     			httpclient.getConnectionManager().shutdown();
     		}
-    		return countries;
+    		return rows;
     	}
 
     	
