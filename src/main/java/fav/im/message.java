@@ -601,8 +601,7 @@ public class message extends Activity {
 			jObject = null;
 			rows = null;
 			
-			DefaultHttpClient httpclient1 = null;
-			httpclient1 = new DefaultHttpClient();
+			DefaultHttpClient httpclient1 = new DefaultHttpClient();
 
 			try {
 				
@@ -659,8 +658,7 @@ public class message extends Activity {
 			jObject = null;
 			rows = null;
 			
-			DefaultHttpClient httpclient2 = null;
-			httpclient2 = new DefaultHttpClient();
+			DefaultHttpClient httpclient2 = new DefaultHttpClient();
 
 			try {
 				

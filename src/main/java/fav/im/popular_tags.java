@@ -540,8 +540,7 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 			textView.setTextSize(18);            
 
 			/* Layout */
-			android.widget.LinearLayout main = null;
-			main = new android.widget.LinearLayout(this);
+			android.widget.LinearLayout main = new android.widget.LinearLayout(this);
 			main.setOrientation(android.widget.LinearLayout.VERTICAL);
 			myDialog.setView(textView);
 			myDialog.setPositiveButton("Refresh", new android.content.DialogInterface.OnClickListener() {
