@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -564,7 +565,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		}
 
 		@Override
-		@SuppressLint("NewApi") @TargetApi(3)
+		@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			// past the last page nothing changes, so the grid asks for no further page
 			if (ls == null || ls.isEmpty()) {
@@ -686,7 +687,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		}
 
 		@Override
-		@SuppressLint("NewApi") @TargetApi(3)
+		@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			// past the last page nothing changes, so the grid asks for no further page
 			if (ls == null || ls.isEmpty()) {
@@ -809,7 +810,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		}
 
 		@Override
-		@SuppressLint("NewApi") @TargetApi(3)
+		@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			if (ls != null) {
 				if (ls.size() != 0) {
@@ -925,7 +926,7 @@ public class MainActivity extends Activity implements AbsListView.OnScrollListen
 		}
 
 		@Override
-		@SuppressLint("NewApi") @TargetApi(3)
+		@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			if (ls == null) {
 				return;

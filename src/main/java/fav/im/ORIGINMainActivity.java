@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -414,7 +415,7 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 
 		@Override
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			if (ls == null) {
 				return;
@@ -531,7 +532,7 @@ public class ORIGINMainActivity extends Activity implements AbsListView.OnScroll
 
 		@Override
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			if (ls == null) {
 				return;

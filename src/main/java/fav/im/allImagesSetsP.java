@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -466,7 +467,7 @@ public class allImagesSetsP  extends Activity implements AbsListView.OnScrollLis
 	         }
                                      
 	 	        @SuppressLint("NewApi")
-				@TargetApi(3)
+				@TargetApi(Build.VERSION_CODES.CUPCAKE)
 				@Override
 	        protected void onPostExecute(List<HashMap<String, Object>> ls  ) {
 	            // nothing was parsed when the request or the JSON failed, or the last page has passed

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -177,7 +178,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
 			return rows;
 		}
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String,Object>> ls){
 
 			if(  status.equals("1")){
@@ -637,7 +638,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
          }
        
          @SuppressLint("NewApi")
- 		@TargetApi(3)
+ 		@TargetApi(Build.VERSION_CODES.CUPCAKE)
          
 
 		@Override
@@ -788,7 +789,7 @@ newsSIM = (String)hm.get("similar_images");
          }
        
          @SuppressLint("NewApi")
- 		@TargetApi(3)
+ 		@TargetApi(Build.VERSION_CODES.CUPCAKE)
          
 
 		@Override
@@ -1328,7 +1329,7 @@ public void signin(View v) {
 		      return rows;
 		     }
 		     @SuppressLint("NewApi")
-		  @TargetApi(3)
+		  @TargetApi(Build.VERSION_CODES.CUPCAKE)
 
 		  protected void onPostExecute(List<HashMap<String,Object>> ls){
 		   if(ls!=null){
@@ -1424,7 +1425,7 @@ public void signin(View v) {
 				     return rows;
 				    }
 				    @SuppressLint("NewApi")
-					@TargetApi(3)
+					@TargetApi(Build.VERSION_CODES.CUPCAKE)
 
 					protected void onPostExecute(List<HashMap<String,Object>> ls){
 				    	if(ls!=null){
@@ -1524,7 +1525,7 @@ public void signin(View v) {
 				     return rows;
 				    }
 				    @SuppressLint("NewApi")
-					@TargetApi(3)
+					@TargetApi(Build.VERSION_CODES.CUPCAKE)
 
 					protected void onPostExecute(List<HashMap<String,Object>> ls){
 				    	Context context = getApplicationContext();

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -941,7 +942,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 			}
 
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		@Override
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 
@@ -1016,7 +1017,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 			  	return rows;
 		}	
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		@Override	protected void onPostExecute(List<HashMap<String, Object>> ls) {
 
 			imageUrlList = new ArrayList<String>(100);
@@ -1159,7 +1160,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 			  	return rows;
 			}
 			@SuppressLint("NewApi")
-			@TargetApi(3)
+			@TargetApi(Build.VERSION_CODES.CUPCAKE)
 			@Override	protected void onPostExecute(List<HashMap<String, Object>> ls) {
 				imageUrlList = new ArrayList<String>(100); 
  				if(ls== null || ls.size() == 0){
@@ -1320,7 +1321,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 		}
 
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		@Override
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			 Toast toastw = Toast.makeText(getApplicationContext(),status,Toast.LENGTH_SHORT);
@@ -1390,7 +1391,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 		}
 
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		@Override	protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			if(ls!= null) {
 				if(ls.size() != 0){ 
@@ -1482,7 +1483,7 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 		}
 
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		@Override	protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			if(ls!= null) {
 				if(ls.size() != 0){ 

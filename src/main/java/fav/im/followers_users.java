@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -220,7 +221,7 @@ Log.d("XXX", ""+_response);
 return rows;
 }
 	@SuppressLint("NewApi")
-	@TargetApi(3)
+	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	@Override
 		protected void onPostExecute(List<HashMap<String, Object>> ls)
 		{

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -384,7 +385,7 @@ Log.d("XXX", ""+_response);
 return rows;
 }
 	@SuppressLint("NewApi")
-	@TargetApi(3)
+	@TargetApi(Build.VERSION_CODES.CUPCAKE)
 	@Override
 		protected void onPostExecute(List<HashMap<String, Object>> ls)
 		{

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -409,7 +410,7 @@ public class popularN extends Activity implements AbsListView.OnScrollListener,
 		}
 
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> results) {
 			// past the last page nothing changes, so the grid asks for no further page
 			if (results != null && results.isEmpty()) return;

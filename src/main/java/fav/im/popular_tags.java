@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -626,7 +627,7 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 		}
 		@Override
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 		}
 
@@ -696,7 +697,7 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 		}
 		@Override
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			// a failed request leaves no result; show an empty list instead
 			if (ls == null) {
@@ -792,7 +793,7 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 		}
 		@Override
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> ls) {
 			// a failed request leaves no result; show an empty list instead
 			if (ls == null) {

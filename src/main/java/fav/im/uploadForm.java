@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -178,7 +179,7 @@ public class uploadForm extends Activity {
 		}
 
 		@SuppressLint("NewApi")
-		@TargetApi(3)
+		@TargetApi(Build.VERSION_CODES.CUPCAKE)
 		protected void onPostExecute(List<HashMap<String, Object>> rows) {
 			if (statusCode == 201) {
 				Toast.makeText(getApplicationContext(), "Uploaded", Toast.LENGTH_SHORT).show();

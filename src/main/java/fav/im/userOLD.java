@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -396,7 +397,7 @@ try{
 	
 	        // Executed after the complete execution of doInBackground() method
 	        @SuppressLint("NewApi")
-			@TargetApi(3)
+			@TargetApi(Build.VERSION_CODES.CUPCAKE)
 			@Override
 	        protected void onPostExecute(List<HashMap<String, Object>> ls){
 

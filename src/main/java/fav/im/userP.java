@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -335,7 +336,7 @@ private class ListViewLoaderTask extends AsyncTask<String, Void, List<HashMap<St
 		}
 		return rows;
 	}
-	@SuppressLint("NewApi") @TargetApi(3)
+	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.CUPCAKE)
 	@Override
 	protected void onPostExecute(List<HashMap<String, Object>> ls) {
 		imageUrlList = new ArrayList<String>(100);
@@ -876,7 +877,7 @@ protected void onDestroy() {
     	}
 
     	
-    	@SuppressLint("NewApi") @TargetApi(3)
+    	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.CUPCAKE)
     	@Override
     	protected void onPostExecute(
     			List<HashMap<String, Object>> ls) {
@@ -956,7 +957,7 @@ protected void onDestroy() {
     	}
 
     	
-    	@SuppressLint("NewApi") @TargetApi(3)
+    	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.CUPCAKE)
     	@Override
     	protected void onPostExecute(
     			List<HashMap<String, Object>> ls) {
@@ -1044,7 +1045,7 @@ protected void onDestroy() {
     	}
 
     	
-    	@SuppressLint("NewApi") @TargetApi(3)
+    	@SuppressLint("NewApi") @TargetApi(Build.VERSION_CODES.CUPCAKE)
     	@Override
     	protected void onPostExecute(
     			List<HashMap<String, Object>> ls) {
