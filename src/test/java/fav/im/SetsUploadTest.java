@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -111,7 +112,7 @@ public class SetsUploadTest {
 		String set = Api.createSet(me, "Holidays");
 		Api.signIn(me);
 		MainActivity main = start(MainActivity.class);
-		Api.until(() -> org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("preferencename", 0)
+		Api.until(() -> org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("preferencename", Context.MODE_PRIVATE)
 				.getInt("id_size", 0) == 2);
 
 		Intent picked = uploadFrom(0);

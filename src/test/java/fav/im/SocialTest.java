@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -140,7 +141,7 @@ public class SocialTest {
 		String image = Api.upload(Api.register("shot"), "", "s", "", Color.GREEN);
 		Api.signIn(me);
 		MainActivity main = start(MainActivity.class);
-		Api.until(() -> org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("preferencename", 0).getInt("id_size", 0) == 1);
+		Api.until(() -> org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("preferencename", Context.MODE_PRIVATE).getInt("id_size", 0) == 1);
 
 		org.robolectric.android.controller.ActivityController<detali> controller = org.robolectric.Robolectric
 				.buildActivity(detali.class, new Intent().putExtra("id", image).putExtra("tup", "Home")).setup();
