@@ -511,7 +511,7 @@ public class CopyOftagsImageView extends Activity implements
 					// held by the adapter.
 					smArray = new ArrayList<SomeData>(ls.size());
 					for (int i = 0; i < ls.size(); i++) {
-						HashMap<String, Object> hm = (HashMap<String, Object>) ls.get(i);
+						HashMap<String, Object> hm = ls.get(i);
 						final String img = (String) hm.get("img");	
 						final String idN = (String) hm.get("id");
 						SomeData sm = new SomeData();
@@ -760,7 +760,7 @@ public class CopyOftagsImageView extends Activity implements
 				if (ls.size() != 0) {
 					statusFFF="off";
 					for (int i = 0; i < ls.size(); i++) {
-						HashMap<String, Object> hm = (HashMap<String, Object>) ls.get(i);
+						HashMap<String, Object> hm = ls.get(i);
 						final String idU = (String) hm.get("idS");	
 						
 						// idUser was set from the tag name in onCreate, so this checks whether the

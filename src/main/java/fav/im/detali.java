@@ -655,7 +655,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
             	
         	 		
         	for (int i = 0; i < ls.size(); i++) {
-                 HashMap<String,Object> hm = (HashMap<String,Object>)ls.get(i);
+                 HashMap<String,Object> hm = ls.get(i);
                  
 newsSIM = (String)hm.get("similar_images");
                 
@@ -801,7 +801,7 @@ newsSIM = (String)hm.get("similar_images");
             	
         	 		
         	for (int i = 0; i < ls.size(); i++) {
-                 HashMap<String,Object> hm = (HashMap<String,Object>)ls.get(i);
+                 HashMap<String,Object> hm = ls.get(i);
                  imgURLNEW.add((String)hm.get("imageLogo_path"));
                  idURLNEW.add((String)hm.get("url"));
                  if(i==0) { gg0 = (String)hm.get("imageLogo_path"); 
@@ -1337,7 +1337,7 @@ public void signin(View v) {
 		     statusFFF = "off";
 		    for (int i = 0; i < ls.size(); i++) {
 		     
-		     HashMap<String,Object> hm = (HashMap<String,Object>)ls.get(i);
+		     HashMap<String,Object> hm = ls.get(i);
 		     
 		     String IDS = (String)hm.get("id");
 		     
@@ -1433,7 +1433,7 @@ public void signin(View v) {
 						     statusFFF = "off";
 						    for (int i = 0; i < ls.size(); i++) {
 						     
-						     HashMap<String,Object> hm = (HashMap<String,Object>)ls.get(i);
+						     HashMap<String,Object> hm = ls.get(i);
 						     
 						     String idU = (String)hm.get("idU");
 						     if(idU.equals(idUser)) {
