@@ -563,9 +563,9 @@ public class CopyOftagsImageView extends Activity implements
 			                // This provider replaces the client's own, so the credentials used are
 			                // the ones scoped to any port on favim.com.
 			                httpclient.setCredentialsProvider(credProvider);
-			                HttpDelete httpget = new HttpDelete(URL);
+			                HttpDelete httpdelete = new HttpDelete(URL);
 			                System.out.println("idAuthor=========================================="+idAuthor);			               
-			                HttpResponse response = httpclient.execute(httpget);			                
+			                HttpResponse response = httpclient.execute(httpdelete);			                
 			                HttpEntity entity = response.getEntity();
 			                StatusLine statusLine=response.getStatusLine();
 			                // The API answers a successful unfollow with 204 No Content. Any other
@@ -636,14 +636,14 @@ public class CopyOftagsImageView extends Activity implements
 			                    new AuthScope("favim.com", AuthScope.ANY_PORT), 
 			                    new UsernamePasswordCredentials(loginS, passwordS));
 			                httpclient.setCredentialsProvider(credProvider);
-			                HttpPost httpget = new HttpPost(URL);
+			                HttpPost httppost = new HttpPost(URL);
 			                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			                // The tag name is sent form-encoded in the POST body. For unfollow it
 			                // is placed in the URL path instead.
 			                nameValuePairs.add(new BasicNameValuePair("tag", name));
-			                httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+			                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			                System.out.println("idAuthor=========================================="+idAuthor);			               
-			                HttpResponse response = httpclient.execute(httpget);			                
+			                HttpResponse response = httpclient.execute(httppost);			                
 			                HttpEntity entity = response.getEntity();
 			                StatusLine statusLine=response.getStatusLine();
 			                // The API answers a successful follow with 201 Created.

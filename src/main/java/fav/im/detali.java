@@ -151,12 +151,12 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener{
    	            new AuthScope("favim.com", AuthScope.ANY_PORT),
    	             new UsernamePasswordCredentials(loginS, passwordS));
    	             httpclient.setCredentialsProvider(credProvider);
-		    	 HttpDelete httpget = new HttpDelete(URL);
-		         httpget.setHeader("Accept", "application/json");   
-		         httpget.setHeader("Content-type", "application/json;charset=UTF-8");
-		         httpget.setHeader("Accept-Charset", "utf-8");
+		    	 HttpDelete httpdelete = new HttpDelete(URL);
+		         httpdelete.setHeader("Accept", "application/json");   
+		         httpdelete.setHeader("Content-type", "application/json;charset=UTF-8");
+		         httpdelete.setHeader("Accept-Charset", "utf-8");
 		         
-		         HttpResponse response = httpclient.execute(httpget);
+		         HttpResponse response = httpclient.execute(httpdelete);
 		         status="0";
 		         StatusLine statusLine = response.getStatusLine();
 		         if(statusLine.getStatusCode() == 200){
@@ -1489,14 +1489,14 @@ public void signin(View v) {
 			            new AuthScope("favim.com", AuthScope.ANY_PORT),
 			             new UsernamePasswordCredentials(loginS, passwordS));
 			             httpclient.setCredentialsProvider(credProvider);
-				    	 HttpPost httpget = new HttpPost(URL);
+				    	 HttpPost httppost = new HttpPost(URL);
 				    	 
 			             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			             nameValuePairs.add(new BasicNameValuePair("followed", idAuthor));
 			             nameValuePairs.add(new BasicNameValuePair("username", idAuthor));
-			             httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			             System.out.println("idAuthor==========================================" + idAuthor);
-				         HttpResponse response = httpclient.execute(httpget);
+				         HttpResponse response = httpclient.execute(httppost);
 				        
 				         HttpEntity  entity = response.getEntity();
 				         
@@ -1559,10 +1559,10 @@ public void signin(View v) {
 			            new AuthScope("favim.com", AuthScope.ANY_PORT),
 			             new UsernamePasswordCredentials(loginS, passwordS));
 			             httpclient.setCredentialsProvider(credProvider);
-				    	 HttpDelete httpget = new HttpDelete(URL);
+				    	 HttpDelete httpdelete = new HttpDelete(URL);
 				    	 System.out.println("idAuthor==========================================" + idAuthor);
 				
-				         HttpResponse response = httpclient.execute(httpget);
+				         HttpResponse response = httpclient.execute(httpdelete);
 				
 				         HttpEntity  entity = response.getEntity();
 				         StatusLine statusLine = response.getStatusLine();

@@ -906,13 +906,13 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 						loginS, passwordS));
 				httpclient.setCredentialsProvider(credProvider);
 				// ================= HTTP DELETE REQUEST ================
-				HttpDelete httpget = new HttpDelete(URL);
-				httpget.setHeader("Accept", "application/json");
-				httpget.setHeader("Content-type",
+				HttpDelete httpdelete = new HttpDelete(URL);
+				httpdelete.setHeader("Accept", "application/json");
+				httpdelete.setHeader("Content-type",
 						"application/json;charset=UTF-8");
-				httpget.setHeader("Accept-Charset", "utf-8");
+				httpdelete.setHeader("Accept-Charset", "utf-8");
 
-				HttpResponse response = httpclient.execute(httpget);
+				HttpResponse response = httpclient.execute(httpdelete);
 				status = "0";
 				StatusLine statusLine = response.getStatusLine();
 				if (statusLine.getStatusCode() == 200) {
@@ -1280,14 +1280,14 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 						loginS, passwordS));
 				httpclient.setCredentialsProvider(credProvider);
 				// ================= HTTP POST REQUEST ================
-				HttpPost httpget = new HttpPost(URL);
+				HttpPost httppost = new HttpPost(URL);
  				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 				nameValuePairs.add(new BasicNameValuePair("followed", idAuthor));
 				nameValuePairs.add(new BasicNameValuePair("username", idAuthor));
-				httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				
 				System.out.println("idAuthor==========================================" +idAuthor);
-				HttpResponse response = httpclient.execute(httpget);
+				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 				
 				StatusLine statusLine = response.getStatusLine();
@@ -1539,10 +1539,10 @@ public class detaliG  extends Activity implements AbsListView.OnScrollListener, 
 							loginS, passwordS));
 					httpclient.setCredentialsProvider(credProvider);
 					// ================= HTTP DELETE REQUEST ================
-					HttpDelete  httpget = new HttpDelete (URL);
+					HttpDelete  httpdelete = new HttpDelete (URL);
 
 					System.out.println("idAuthor==========================================" +idAuthor);
-					HttpResponse response = httpclient.execute(httpget);
+					HttpResponse response = httpclient.execute(httpdelete);
 					HttpEntity entity = response.getEntity();
 					
 					StatusLine statusLine = response.getStatusLine();

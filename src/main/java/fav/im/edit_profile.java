@@ -461,7 +461,7 @@ public class edit_profile extends Activity{
 				    
 				    httpclient.setCredentialsProvider(credProvider);				   
 				   
-				    HttpPut httpget = new HttpPut(URL);
+				    HttpPut httpput = new HttpPut(URL);
 				    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();			 
 				    // Empty fields are left out of the request.
 				    if (!fullname.getText().toString().equals(""))
@@ -485,7 +485,7 @@ public class edit_profile extends Activity{
 				   }
 				
 				    UrlEncodedFormEntity urlentity = new UrlEncodedFormEntity(nameValuePairs);
-				    httpget.setEntity(urlentity);
+				    httpput.setEntity(urlentity);
 				    
 				    //forpiccc
 				    if (selectedImagePathNEW!=null && !selectedImagePathNEW.equals("")) {
@@ -500,10 +500,10 @@ public class edit_profile extends Activity{
 				    	// The file is always labelled image/jpeg, whatever format was picked.
 				    	ContentBody cbFile = new FileBody(filePic, "image/jpeg");
 				    	mpEntity.addPart("userpic", cbFile);
-				    	httpget.setEntity(mpEntity);
+				    	httpput.setEntity(mpEntity);
 				    }
 				    //end forpiccc
-					HttpResponse response = httpclient.execute(httpget);
+					HttpResponse response = httpclient.execute(httpput);
 					HttpEntity entity = null;
 					// status is reset on each run and becomes "1" only for HTTP 200.
 					status="0";

@@ -544,18 +544,18 @@ public class forgot_password extends Activity {
 										passwordS));
 				httpclient.setCredentialsProvider(credProvider);
 
-				HttpPost httpget = new HttpPost(URL);// vot eto zapros
+				HttpPost httppost = new HttpPost(URL);// vot eto zapros
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						1);
 				nameValuePairs.add(new BasicNameValuePair("email", t.getText()
 						.toString()));
 
-				httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-				httpget.addHeader("Content-type", "application/x-www-form-urlencoded");
+				httppost.addHeader("Content-type", "application/x-www-form-urlencoded");
 
-				HttpResponse response = httpclient.execute(httpget);
+				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 
 				// Reset before each request so that any status other than 200 leaves "0".

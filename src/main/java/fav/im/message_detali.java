@@ -562,13 +562,13 @@ public class message_detali extends Activity {
 						);
 
 				httpclient.setCredentialsProvider(credProvider);
-				HttpPost httpget = new HttpPost(URL);
+				HttpPost httppost = new HttpPost(URL);
 
-				httpget.setHeader("Accept", "application/json");
-				httpget.setHeader("Content-type",
+				httppost.setHeader("Accept", "application/json");
+				httppost.setHeader("Content-type",
 						"application/json;charset=UTF-8");
-				httpget.setHeader("Accept-Charset", "utf-8");
-				HttpResponse response = httpclient.execute(httpget);
+				httppost.setHeader("Accept-Charset", "utf-8");
+				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 
 				// IF WE CONNECT TO THE SERVER
@@ -744,7 +744,7 @@ public class message_detali extends Activity {
 						);
 
 				httpclient.setCredentialsProvider(credProvider);
-				HttpPost httpget = new HttpPost(URL);
+				HttpPost httppost = new HttpPost(URL);
 				// Capacity 3 matches the three form fields added below.
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						3);
@@ -758,12 +758,12 @@ public class message_detali extends Activity {
 
 				// With no charset given, the form entity uses HttpClient's default charset,
 				// ISO-8859-1.
-				httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 				System.out
 						.println("444444444444444444444444444444444444444444444444444");
 
-				HttpResponse response = httpclient.execute(httpget);
+				HttpResponse response = httpclient.execute(httppost);
 
 				StatusLine statusLine = response.getStatusLine();
 				// Only 201 Created counts as sent. The body is read and logged in both cases.

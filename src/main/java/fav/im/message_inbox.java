@@ -452,12 +452,12 @@ public class message_inbox extends Activity{
 		 					"picboard.example",
 		 					AuthScope.ANY_PORT ), new UsernamePasswordCredentials( loginS, passwordS ) ); 
 		 			httpclient.setCredentialsProvider(credProvider);
-		 			HttpPost httpget = new HttpPost(URL);
-		 			httpget.setHeader("Accept", "application/json");
-		 			httpget.setHeader( "Content-type", "application/json;charset=UTF-8" );
-		 			httpget.setHeader( "Accept-Charset", "utf-8" );
+		 			HttpPost httppost = new HttpPost(URL);
+		 			httppost.setHeader("Accept", "application/json");
+		 			httppost.setHeader( "Content-type", "application/json;charset=UTF-8" );
+		 			httppost.setHeader( "Accept-Charset", "utf-8" );
 		 			
-		 			HttpResponse response = httpclient.execute(httpget);
+		 			HttpResponse response = httpclient.execute(httppost);
 		 			HttpEntity entity = response.getEntity();
 		 			if (entity != null) {
 		 				String responseText = EntityUtils.toString(entity);

@@ -599,13 +599,13 @@ public class popular_tags extends Activity implements AbsListView.OnScrollListen
 						new UsernamePasswordCredentials(loginS, passwordS));  
 				httpclient.setCredentialsProvider(credProvider);						 	    	
 
-				HttpPost httpget = new HttpPost(URL);
+				HttpPost httppost = new HttpPost(URL);
 
-				httpget.setHeader("Accept", "application/json");
-				httpget.setHeader("Content-type", "application/json;charset=UTF-8");
-				httpget.setHeader("Accept-Charset", "utf-8");
+				httppost.setHeader("Accept", "application/json");
+				httppost.setHeader("Content-type", "application/json;charset=UTF-8");
+				httppost.setHeader("Accept-Charset", "utf-8");
 
-				HttpResponse response = httpclient.execute(httpget);	
+				HttpResponse response = httpclient.execute(httppost);	
 				HttpEntity  entity = response.getEntity();    
 				if (entity != null)
 				{

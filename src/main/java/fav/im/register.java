@@ -602,7 +602,7 @@ finish();
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			try {
 
-				HttpPost httpget = new HttpPost("http://photoshare.example/api/v1/user/register/twitter/");
+				HttpPost httppost = new HttpPost("http://photoshare.example/api/v1/user/register/twitter/");
 				
 
 				   List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -612,9 +612,9 @@ finish();
 			    
 			     		 UrlEncodedFormEntity entityy = new UrlEncodedFormEntity(nameValuePairs); 
 			    		  
-			     		       httpget.setEntity(entityy); 
+			     		       httppost.setEntity(entityy); 
 
-				HttpResponse response = httpclient.execute(httpget);
+				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 
 				if (entity != null) {
@@ -664,7 +664,7 @@ finish();
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			try {
 
-				HttpPost httpget = new HttpPost("https://photoshare.example/api/v1/user/register/");
+				HttpPost httppost = new HttpPost("https://photoshare.example/api/v1/user/register/");
 				
 
 				   List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -707,7 +707,7 @@ finish();
                             mpEntity.addPart("password2", new StringBody(""+password2D));
                             mpEntity.addPart("see_erotic", new StringBody("1"));
                         	
-                    		httpget.setEntity(mpEntity);
+                    		httppost.setEntity(mpEntity);
                     		System.out.println("!!!!!!!!!!!!!");
                     		} else {
                     			
@@ -719,7 +719,7 @@ finish();
                                mpEntity.addPart("password1", new StringBody(""+passwordD ));
                                mpEntity.addPart("password2", new StringBody(""+password2D));
                                mpEntity.addPart("see_erotic", new StringBody("1"));
-                               httpget.setEntity(mpEntity);
+                               httppost.setEntity(mpEntity);
                     			
                               
                     		}
@@ -727,7 +727,7 @@ finish();
 			     		       System.out.println("222222222222222!!!!!!!!!!!!!");
 				
 
-				HttpResponse response = httpclient.execute(httpget);
+				HttpResponse response = httpclient.execute(httppost);
 				
 				StatusLine statusLine = response.getStatusLine();
 				int statusCode = statusLine.getStatusCode();

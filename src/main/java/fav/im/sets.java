@@ -630,14 +630,14 @@ public class sets extends Activity {
 				// This replaces the provider set on the line above, so only the host-wide,
 				// any-port credentials are in effect for the request.
 				httpclient.setCredentialsProvider(credProvider);
-				HttpPost httpget = new HttpPost(URL);
+				HttpPost httppost = new HttpPost(URL);
 
-				httpget.setHeader("Accept", "application/json");
-				httpget.setHeader("Content-type", "application/json;charset=UTF-8");
+				httppost.setHeader("Accept", "application/json");
+				httppost.setHeader("Content-type", "application/json;charset=UTF-8");
 				
-				httpget.setHeader("Accept-Charset", "utf-8");
+				httppost.setHeader("Accept-Charset", "utf-8");
 
-				HttpResponse response = httpclient.execute(httpget);
+				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 
 				if (entity != null) {
@@ -998,10 +998,10 @@ public class sets extends Activity {
 						AuthScope.ANY_PORT), new UsernamePasswordCredentials(
 						loginS, passwordS));
 				httpclient.setCredentialsProvider(credProvider);
-				HttpDelete httpget = new HttpDelete(URL);
+				HttpDelete httpdelete = new HttpDelete(URL);
 
-				httpget.addHeader("Content-type", "text/html; charset=utf-8");
-				HttpResponse response = httpclient.execute(httpget);
+				httpdelete.addHeader("Content-type", "text/html; charset=utf-8");
+				HttpResponse response = httpclient.execute(httpdelete);
 				HttpEntity entity = response.getEntity();
 
 				if (entity != null) {
@@ -1238,7 +1238,7 @@ public class sets extends Activity {
 						AuthScope.ANY_PORT), new UsernamePasswordCredentials(
 						loginS, passwordS));
 				httpclient.setCredentialsProvider(credProvider);
-				HttpPut httpget = new HttpPut(URL);
+				HttpPut httpput = new HttpPut(URL);
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						2);
@@ -1249,10 +1249,10 @@ public class sets extends Activity {
 				nameValuePairs.add(new BasicNameValuePair("public", dostup));
 
 				// The body is form-encoded UTF-8 with the fields "name" and "public".
-				httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs,
+				httpput.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 						"utf-8"));
 
-				HttpResponse response = httpclient.execute(httpget);
+				HttpResponse response = httpclient.execute(httpput);
 
 				// statusN becomes "1" only for HTTP 200. Any other code leaves it at "0".
 				statusN = "0";
@@ -1330,7 +1330,7 @@ public class sets extends Activity {
 						AuthScope.ANY_PORT), new UsernamePasswordCredentials(
 						loginS, passwordS));
 				httpclient.setCredentialsProvider(credProvider);
-				HttpPost httpget = new HttpPost(URL);
+				HttpPost httppost = new HttpPost(URL);
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						2);
@@ -1338,10 +1338,10 @@ public class sets extends Activity {
 				nameValuePairs.add(new BasicNameValuePair("public", dostup));
 
 				// The body is form-encoded UTF-8 with the fields "name" and "public".
-				httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs,
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 						"utf-8"));
 
-				HttpResponse response = httpclient.execute(httpget);
+				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 				// statusN becomes "1" only for HTTP 200. Any other code leaves it at "0".
 				statusN = "0";

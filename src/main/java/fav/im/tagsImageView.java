@@ -766,10 +766,10 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 			   				  new UsernamePasswordCredentials(loginS, passwordS)
 			  				  );        		    
 						httpclient.setCredentialsProvider(credProvider);         		
-			            HttpDelete httpget = new HttpDelete(URL);	  
+			            HttpDelete httpdelete = new HttpDelete(URL);	  
 
 			            System.out.println("idAuthor=========================================="+idAuthor);
-			            HttpResponse response = httpclient.execute(httpget);	            
+			            HttpResponse response = httpclient.execute(httpdelete);	            
 			            HttpEntity entity = response.getEntity();         	
 			            StatusLine statusLine = response.getStatusLine();
 			            // A successful delete answers 204 No Content, so the entity is usually
@@ -836,13 +836,13 @@ public class tagsImageView extends Activity implements AbsListView.OnScrollListe
 			   				  new UsernamePasswordCredentials(loginS, passwordS)
 			  				  );                		    
 						httpclient.setCredentialsProvider(credProvider);         		
-			            HttpPost httpget = new HttpPost(URL);	  
+			            HttpPost httppost = new HttpPost(URL);	  
 			            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			            nameValuePairs.add(new BasicNameValuePair("tag", name));  
 			            // UTF-8, so tag names outside ISO-8859-1 arrive as typed.
-			            httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));     
+			            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));     
 			            System.out.println("idAuthor=========================================="+idAuthor);
-			            HttpResponse response = httpclient.execute(httpget);	            
+			            HttpResponse response = httpclient.execute(httppost);	            
 			            HttpEntity entity = response.getEntity();         	
 			            StatusLine statusLine = response.getStatusLine();
 			            if(statusLine.getStatusCode() == HttpStatus.SC_CREATED){

@@ -382,11 +382,11 @@ public class tags_self extends Activity{
 					credProvider.setCredentials(new AuthScope(HOST_NAME, AuthScope.ANY_PORT), new UsernamePasswordCredentials(loginS,passwordS));		
 					httpclient.setCredentialsProvider(credProvider);		
 					
-					HttpPost httpget = new HttpPost(URL);
-					httpget.setHeader("Accept", "application/json");
-					httpget.setHeader("Content-type", "application/json;charset=UTF-8");
-					httpget.setHeader("Accept-Charset", "utf-8");
-					HttpResponse response = httpclient.execute(httpget);
+					HttpPost httppost = new HttpPost(URL);
+					httppost.setHeader("Accept", "application/json");
+					httppost.setHeader("Content-type", "application/json;charset=UTF-8");
+					httppost.setHeader("Accept-Charset", "utf-8");
+					HttpResponse response = httpclient.execute(httppost);
 				    HttpEntity entity = response.getEntity();
 				    if (entity != null) {
 				    String _response = EntityUtils.toString(entity);

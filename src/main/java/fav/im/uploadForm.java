@@ -124,7 +124,7 @@ public class uploadForm extends Activity {
 				httpclient.setCredentialsProvider(credProvider);
 				System.out.println("============================================================="+selectedImagePath);
 
-				HttpPost httpget = new HttpPost(URL);
+				HttpPost httppost = new HttpPost(URL);
 				
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(6);
 					nameValuePairs.add(new BasicNameValuePair("file", ""+selectedImagePath));
@@ -133,7 +133,7 @@ public class uploadForm extends Activity {
 					nameValuePairs.add(new BasicNameValuePair("via", "android device"));
 					nameValuePairs.add(new BasicNameValuePair("ero", "1"));
 					nameValuePairs.add(new BasicNameValuePair("tags", tagsS));
-					httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+					httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 					
 					
 					
@@ -148,10 +148,10 @@ public class uploadForm extends Activity {
 					mpEntity.addPart("tags", new StringBody(tagsS, Charset.forName("UTF-8")));
 					// Replaces the form entity set above, so the request body holds only the
 					// multipart parts file, set, title and tags.
-					httpget.setEntity(mpEntity);
+					httppost.setEntity(mpEntity);
 							
 
-				HttpResponse response = httpclient.execute(httpget);
+				HttpResponse response = httpclient.execute(httppost);
 				statusCode = response.getStatusLine().getStatusCode();
 				HttpEntity entity = response.getEntity();
 				System.out.println("=========================SEND================================");

@@ -1006,12 +1006,12 @@ protected void onDestroy() {
     		  CredentialsProvider credProvider = new BasicCredentialsProvider();       
     		  credProvider.setCredentials(new AuthScope("pictureboard.example", AuthScope.ANY_PORT), new UsernamePasswordCredentials(loginS, passwordS));	                  
     		  httpclient.setCredentialsProvider(credProvider);
-    		        HttpPost httpget = new HttpPost(URL);
+    		        HttpPost httppost = new HttpPost(URL);
     		        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
     		        nameValuePairs.add(new BasicNameValuePair("followed", id_user));
     		        nameValuePairs.add(new BasicNameValuePair("username", id_user));
-    		        httpget.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-    			    HttpResponse httpresponse = httpclient.execute(httpget);
+    		        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+    			    HttpResponse httpresponse = httpclient.execute(httppost);
     		    
     				HttpEntity entity = httpresponse.getEntity();
     				StatusLine statusLine = httpresponse.getStatusLine();
@@ -1072,8 +1072,8 @@ protected void onDestroy() {
     		  CredentialsProvider credProvider = new BasicCredentialsProvider();       
     		  credProvider.setCredentials(new AuthScope("pictureboard.example", AuthScope.ANY_PORT), new UsernamePasswordCredentials(loginS, passwordS));	                  
     		  httpclient.setCredentialsProvider(credProvider);
-    		        HttpDelete httpget = new HttpDelete(URL);
-    			    HttpResponse httpresponse = httpclient.execute(httpget);
+    		        HttpDelete httpdelete = new HttpDelete(URL);
+    			    HttpResponse httpresponse = httpclient.execute(httpdelete);
     		    
     				HttpEntity entity = httpresponse.getEntity();
     				StatusLine statusLine = httpresponse.getStatusLine();
